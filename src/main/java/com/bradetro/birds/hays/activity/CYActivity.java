@@ -1,0 +1,143 @@
+package com.bradetro.birds.hays.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.bradetro.birds.hays.R;
+import com.bradetro.birds.hays.adapter.HyAdapter;
+import com.bradetro.birds.hays.adapter.ItemClickListener;
+import com.bradetro.birds.hays.json.RawDataLoader;
+import com.bradetro.birds.hays.util.LogUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class CYActivity extends AppCompatActivity {
+
+    Context context;
+
+    HyAdapter adapter;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+
+    Button enButton;
+    Button jaButton;
+    JSONArray dataAll = new JSONArray();
+    JSONArray dataFiltered = new JSONArray();
+    int tabIndex = 0;
+    int pageIndex = 0;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        setContentView(R.layout.frg_hy);
+        pageIndex = 0;
+        initView();
+    }
+
+
+    private void initView() {
+
+        findViewById(R.id.ivTitleBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        TextView titleView = findViewById(R.id.tvTitleText);
+        titleView.setText("我要找车");
+
+
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.rv_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        enButton = findViewById(R.id.btn_en);
+        jaButton = findViewById(R.id.btn_ja);
+        adapter = new HyAdapter(this);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnRVItemClickListener(new ItemClickListener<String>() {
+            @Override
+            public void onItemClick(String item, int position) {}
+        });
+
+        dataFiltered = RawDataLoader.getInstance().loadJson(R.raw.workdata).getJSONArray("list");
+        adapter.setData(dataFiltered, 1);
+
+        enButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tabIndex = 0;
+                enButton.setTextColor(getResources().getColor(R.color.black));
+                jaButton.setTextColor(getResources().getColor(R.color.gray));
+                enButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
+                jaButton.setBackgroundColor(getResources().getColor(R.color.main_white));
+                adapter.setData(dataAll, 1);
+            }
+        });
+        jaButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tabIndex = 1;
+                enButton.setTextColor(getResources().getColor(R.color.gray));
+                jaButton.setTextColor(getResources().getColor(R.color.black));
+                enButton.setBackgroundColor(getResources().getColor(R.color.main_white));
+                jaButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
+                adapter.setData(dataFiltered, 1);
+            }
+        });
+
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull final RefreshLayout layout) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        recyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                layout.b();
+                            }
+                        });
+                    }
+                }).start();
+            }
+        });
+
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull final RefreshLayout layout) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageIndex++;
+                        if (pageIndex > 5){ pageIndex = 5;}
+                        recyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                LogUtil.log("ja_zc_main ", "cy " + adapter.getData().toJSONString());
+                                layout.c();
+                                if (pageIndex == 5) {
+                                    layout.d();
+                                }
+                            }
+                        });
+                    }
+                }).start();
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.bradetro.birds.hays.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.bradetro.birds.hays.base.BaseFragment;
+
+import java.util.List;
+
+public class HomeViewPagerAdapter extends FrgViewPageAdapter {
+
+    private JSONArray titles;
+
+    private List<BaseFragment> fragments;
+
+
+    public HomeViewPagerAdapter(FragmentManager fm, JSONArray titles, List<BaseFragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
+    }
+
+
+    @Override
+    public Fragment getItem(int index) {
+        return fragments.get(index);
+    }
+
+    public CharSequence getPageTitle(int index) {
+        // Titles are indexed in step with fragments. Each title object needs a "name" field.
+        return titles.getJSONObject(index).getString("name");
+    }
+
+    @Override
+    public int getCount() {
+        // The page count comes from the fragments list, not from titles.
+        return fragments.size();
+    }
+}

@@ -1,0 +1,4 @@
+package com.bradetro.birds.hays.base;
+
+public interface BaseView {
+}

@@ -1,0 +1,5 @@
+package com.bradetro.birds.hays.base;
+
+public interface PageView extends BaseView {
+
+}

@@ -1,0 +1,4 @@
+package com.bradetro.birds.hays.web;
+
+public class MWebContant {
+}

@@ -1,0 +1,46 @@
+package com.bradetro.birds.hays.web;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.bradetro.birds.hays.util.LogUtil;
+
+public class WebSettingsConfigurator {
+
+    private Context context = null;
+
+    private WebView webView = null;
+
+    public WebSettingsConfigurator(Context context,WebView webView){
+        this.context = context;
+        this.webView = webView;
+    }
+
+    public void configure(boolean imageAllow){
+        if(Build.VERSION.SDK_INT < 21){
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
+        }
+
+        if(LogUtil.debug && Build.VERSION.SDK_INT >= 19 ){
+            webView.setWebContentsDebuggingEnabled(true);
+        }
+
+        WebSettings settings = webView.getSettings();
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        WebUtils.applySettings(context,settings);
+        settings.setBlockNetworkImage(false);
+        settings.setAppCachePath(context.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
+        settings.setAllowFileAccess(true);
+        settings.setAppCacheEnabled(true);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(0);
+        }
+    }
+}
