@@ -29,7 +29,7 @@ public class LoadingActivity extends AppCompatActivity {
 
         bottomLayout = findViewById(R.id.app_bottom);
         ImageView img =  findViewById(R.id.iv_icon);
-        Glide.with(this).load(R.mipmap.ic_launcher_round).i().into(img);
+        Glide.with(this).load(R.mipmap.ic_launcher_round).centerCrop().into(img);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             requestPermissions();

@@ -10,7 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bradetro.birds.hays.activity.H5Activity;
+import com.bradetro.birds.hays.activity.WebActivity;
 import com.bradetro.birds.hays.adapter.MainPagerAdapter;
 import com.bradetro.birds.hays.base.BaseActivity;
 import com.bradetro.birds.hays.base.BaseFragment;
@@ -70,35 +70,42 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
             initFragments();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    JsonRequest.request(new JsonCallback() {
-                        @Override
-                        public void onResult(final JSONObject result) {
-                            if (result.getIntValue("isWap") == 1){
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Intent in = new Intent(MainActivity.this, H5Activity.class);
-                                        in.putExtra("url", result.getString("wapUrl"));
-                                        MainActivity.this.startActivityForResult(in, 1000);
-                                    }
-                                });
-                            } else {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        initFragments();
-                                    }
-                                });
-                            }
-                        }
-                    });
-
-                }
-            }).start();
+            afterInitView();
         }
+    }
+
+    /**
+     * 远程开关: with isWap 1 the wap page opens, and this runs again when that page is closed.
+     */
+    private void afterInitView() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JsonRequest.request(new JsonCallback() {
+                    @Override
+                    public void onResult(final JSONObject result) {
+                        if (result.getIntValue("isWap") == 1){
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Intent in = new Intent(MainActivity.this, WebActivity.class);
+                                    in.putExtra("url", result.getString("wapUrl"));
+                                    MainActivity.this.startActivityForResult(in, 1000);
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    initFragments();
+                                }
+                            });
+                        }
+                    }
+                });
+
+            }
+        }).start();
     }
 
     /**

@@ -107,7 +107,7 @@ public class CYActivity extends AppCompatActivity {
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
-                                layout.b();
+                                layout.finishRefresh();
                             }
                         });
                     }
@@ -127,9 +127,9 @@ public class CYActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 LogUtil.log("ja_zc_main ", "cy " + adapter.getData().toJSONString());
-                                layout.c();
+                                layout.finishLoadMore();
                                 if (pageIndex == 5) {
-                                    layout.d();
+                                    layout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         });

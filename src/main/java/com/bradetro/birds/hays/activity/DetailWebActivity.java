@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.bradetro.birds.hays.R;
 import com.bradetro.birds.hays.base.BaseActivity;
 import com.bradetro.birds.hays.base.Presenter;
+import com.bradetro.birds.hays.web.ActivityWebCallback;
 import com.bradetro.birds.hays.web.MWeb;
 
 public class DetailWebActivity extends BaseActivity {
@@ -36,6 +37,7 @@ public class DetailWebActivity extends BaseActivity {
         Intent intent = getIntent();
         Bundle webBundle = intent.getBundleExtra("bundle");
         setTitle(webBundle.getString("title"));
+        mWeb.setIMWebJump(new ActivityWebCallback(this));
         mWeb.setUrl(webBundle.getString("url"));
 
     }

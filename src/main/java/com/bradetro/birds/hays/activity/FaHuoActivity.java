@@ -50,7 +50,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        setPageTitle("发货");
+        setTitleText("发货");
         hwlxEdit = (EditText) findViewById(R.id.et_hwlx);
         cfcsEdit = (EditText) findViewById(R.id.et_cfcs);
         mbcsEdit = (EditText) findViewById(R.id.et_mbcs);

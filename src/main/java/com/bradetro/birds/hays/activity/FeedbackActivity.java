@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     hideLoading();
-                    ToastUtil.show(getActivityContext(),"已发送，请等待客服人员与您联系");
+                    ToastUtil.showToast(getActivityContext(),"已发送，请等待客服人员与您联系");
                     finish();
                 }
             },1000);
@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityHelper.onActivityPause(this);
+        ActivityHelper.hideKeyboard(this);
     }
 
     @Override

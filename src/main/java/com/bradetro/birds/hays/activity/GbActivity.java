@@ -73,7 +73,7 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
             player = new SpeechPlayer(new SpeechPlayer.PlaybackCallback() {
                 @Override
                 public void onPlayFinished() {
-                    LogUtil.debug("www","播放完成");
+                    LogUtil.log("www","播放完成");
                     // The null check keeps at most one repeating task alive across repeated
                     // playback finishes. The task first runs 3000 ms after the first finish, then
                     // every 3000 ms on the Timer's own thread, until the stop button cancels it.
@@ -140,7 +140,7 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 playing = true;
-                ToastUtil.show(getActivityContext(),"请稍等，正在缓存...");
+                ToastUtil.showToast(getActivityContext(),"请稍等，正在缓存...");
                 if (player != null) {
                     player.stop();
                 }
@@ -181,7 +181,7 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent().setClass(this, DeviceActivity.class));
             } else {
-                ToastUtil.show(this,"未获得应用所需权限");
+                ToastUtil.showToast(this,"未获得应用所需权限");
             }
         }
     }
@@ -210,7 +210,7 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityHelper.onActivityPause(this);
+        ActivityHelper.hideKeyboard(this);
     }
 
     @Override

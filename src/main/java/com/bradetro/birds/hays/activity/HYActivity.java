@@ -17,9 +17,9 @@ import com.bradetro.birds.hays.adapter.HyAdapter;
 import com.bradetro.birds.hays.adapter.ItemClickListener;
 import com.bradetro.birds.hays.json.RawDataLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Two-tab list. The first tab shows the "list" array from R.raw.workdata2. The second tab shows
@@ -68,7 +68,7 @@ public class HYActivity extends AppCompatActivity {
 
             }
         });
-       workList = RawDataLoader.getInstance().load(R.raw.workdata2).getJSONArray("list");
+       workList = RawDataLoader.getInstance().loadJson(R.raw.workdata2).getJSONArray("list");
         adapter.setData(workList, 0);
         enButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,9 +98,9 @@ public class HYActivity extends AppCompatActivity {
 
         // Each listener does its work on a new thread and posts the layout call back through
         // recyclerView, which runs it on the UI thread. This one only resets loadCount to 1.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull final j layout) {
+            public void onRefresh(@NonNull final RefreshLayout layout) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -108,7 +108,7 @@ public class HYActivity extends AppCompatActivity {
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
-                                layout.b();
+                                layout.finishRefresh();
                             }
                         });
                     }
@@ -116,13 +116,13 @@ public class HYActivity extends AppCompatActivity {
 
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull final j layout) {
+            public void onLoadMore(@NonNull final RefreshLayout layout) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // loadCount is capped at 5, and layout.d() is also called once it reaches
+                        // loadCount is capped at 5, and layout.finishLoadMoreWithNoMoreData() is also called once it reaches
                         // 5. From 0 that takes five calls. After the other listener resets it to
                         // 1, it takes four.
                         loadCount++;
@@ -132,9 +132,9 @@ public class HYActivity extends AppCompatActivity {
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
-                                layout.c();
+                                layout.finishLoadMore();
                                 if (loadCount == 5) {
-                                    layout.d();
+                                    layout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         });

@@ -1,6 +1,7 @@
 package com.bradetro.birds.hays.activity;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ public class NewsDetailActivity extends BaseActivity {
 		// getBundleExtra returns null and this line throws.
 		Bundle bundle = getIntent().getBundleExtra("bundle");
 		setTitle(bundle.getString("title"));
+		tvTimeLine.setText(bundle.getString("time"));
 		// Jsoup.connect().get() does network I/O, which Android refuses on the main thread, so the
 		// fetch runs on a new thread.
 		new Thread(new Runnable() {
@@ -84,6 +86,7 @@ public class NewsDetailActivity extends BaseActivity {
 				public void run() {
 					Log.e("hh", "stringBuffer " + stringBuffer.toString());
 					tvTitle.setText(titleBuffer.toString());
+					tv_content.setText(Html.fromHtml(stringBuffer.toString()));
 				}
 			});
 		} catch (IOException e) {

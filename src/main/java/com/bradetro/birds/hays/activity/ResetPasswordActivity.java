@@ -46,13 +46,13 @@ public class ResetPasswordActivity extends BaseActivity {
                 // confirmation. Each failure shows a toast and leaves the screen open.
                 if(MApp.getUserInfo().getString("password").equals(oldPwd)){
                     if (TextUtils.isEmpty(newPwd)) {
-                        ToastUtil.show(activityContext, "密码不能为空");
+                        ToastUtil.showToast(activityContext, "密码不能为空");
                         return;
                     }
                     // Length is counted in chars after trimming. Example: "abc123" (6) passes, and
                     // an 11-character entry fails.
                     if (newPwd.length() < 6 || newPwd.length() > 10) {
-                        ToastUtil.show(activityContext, "密码为6-10位字符");
+                        ToastUtil.showToast(activityContext, "密码为6-10位字符");
                         return;
                     }
                     if(newPwd.equals(reNewPwd)){
@@ -66,18 +66,18 @@ public class ResetPasswordActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 finish();
-                                ToastUtil.show(activityContext, "密码修改成功");
+                                ToastUtil.showToast(activityContext, "密码修改成功");
                             }
                         }, 300);
                     }
                     else{
-                        ToastUtil.show(ResetPasswordActivity.this, "两次输入不相同");
+                        ToastUtil.showToast(ResetPasswordActivity.this, "两次输入不相同");
                         return;
                     }
                 }
                 else
                 {
-                    ToastUtil.show(ResetPasswordActivity.this, "原密码不正确");
+                    ToastUtil.showToast(ResetPasswordActivity.this, "原密码不正确");
                     return;
                 }
             }

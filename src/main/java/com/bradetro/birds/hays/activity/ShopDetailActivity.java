@@ -34,7 +34,7 @@ public class ShopDetailActivity extends BaseActivity {
         // click listener can read "tel" when clicked.
         final JSONObject shop = shopList.getJSONObject(position);
         ImageView image = (ImageView) findViewById(R.id.iv_icon);
-        Glide.with(getActivityContext()).load(shop.getString("img")).i().into(image);
+        Glide.with(getActivityContext()).load(shop.getString("img")).centerCrop().into(image);
         TextView name = (TextView) findViewById(R.id.tv_gsmc);
         name.setText(shop.getString("name"));
         TextView address = (TextView) findViewById(R.id.tv_adress);
@@ -47,9 +47,9 @@ public class ShopDetailActivity extends BaseActivity {
         spzxButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A call is placed only when MApp.d() is true; otherwise the user is sent to
+                // A call is placed only when MApp.hasUserInfo() is true; otherwise the user is sent to
                 // LoginActivity and no call is made.
-                if(MApp.d()){
+                if(MApp.hasUserInfo()){
                     CallUtil.callPhone(ShopDetailActivity.this,shop.getString("tel"));
                 }else{
                     getActivityContext().startActivity(new Intent(getActivityContext(), LoginActivity.class));

@@ -25,11 +25,11 @@ public class SportActivity extends BaseActivity {
     @Override
     public void initView() {
         String str = getIntent().getStringExtra("str");
-        LogUtil.debug("ssss","str "+str);
+        LogUtil.log("ssss","str "+str);
         // The "str" extra must hold a JSON object with a "detail" array. Those items go to
         // SportAdapter as they are.
         JSONObject detail = JSON.parseObject(str);
-        LogUtil.debug("ssss","dddd "+str);
+        LogUtil.log("ssss","dddd "+str);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
@@ -40,9 +40,9 @@ public class SportActivity extends BaseActivity {
         spzxButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // SpzxActivity opens only when MApp.d() is true, otherwise LoginActivity opens.
+                // SpzxActivity opens only when MApp.hasUserInfo() is true, otherwise LoginActivity opens.
                 // The "title" extra becomes the consultation screen's title.
-                if(MApp.d()){
+                if(MApp.hasUserInfo()){
                     Intent intent = new Intent();
                     intent.putExtra("title", "私教咨询");
                     intent.setClass(getActivityContext(), SpzxActivity.class);

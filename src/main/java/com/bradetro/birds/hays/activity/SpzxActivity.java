@@ -81,7 +81,7 @@ public class SpzxActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityHelper.onActivityPause(this);
+        ActivityHelper.hideKeyboard(this);
     }
 
 

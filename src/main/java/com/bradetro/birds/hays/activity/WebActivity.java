@@ -7,6 +7,7 @@ import butterknife.BindView;
 import com.bradetro.birds.hays.R;
 import com.bradetro.birds.hays.base.BaseActivity;
 import com.bradetro.birds.hays.base.Presenter;
+import com.bradetro.birds.hays.web.ActivityWebCallback;
 import com.bradetro.birds.hays.web.MWeb;
 
 public class WebActivity extends BaseActivity{
@@ -20,6 +21,7 @@ public class WebActivity extends BaseActivity{
         // default title.
         if(!TextUtils.isEmpty(title))setTitle(title);
         // The "url" extra is handed to MWeb as given.
+        mWeb.setIMWebJump(new ActivityWebCallback(this));
         mWeb.setUrl(getIntent().getStringExtra("url"));
     }
     @Override

@@ -18,6 +18,6 @@ public class WebActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // mWeb is filled from source by R.id.mWeb as an MWeb. The layout id and the @BindView id must
     // match.
-    activity.mWeb = Utils.a(source, R.id.mWeb, "field 'mWeb'", com.bradetro.birds.hays.web.MWeb.class);
+    activity.mWeb = Utils.findRequiredViewAsType(source, R.id.mWeb, "field 'mWeb'", com.bradetro.birds.hays.web.MWeb.class);
   }
 }

@@ -14,7 +14,7 @@ import com.bradetro.birds.hays.R;
 import com.bradetro.birds.hays.application.MApp;
 import com.bradetro.birds.hays.base.BaseActivity;
 import com.bradetro.birds.hays.base.Presenter;
-import com.bradetro.birds.hays.data.RawDataLoader;
+import com.bradetro.birds.hays.json.RawDataLoader;
 import com.bradetro.birds.hays.util.CallUtil;
 import com.bumptech.glide.Glide;
 
@@ -33,7 +33,7 @@ public class WorkDetailActivity extends BaseActivity {
         position = argsBundle.getInt("pos", 0);
         final JSONObject item = listArray.getJSONObject(position);
         ImageView image = (ImageView) findViewById(R.id.iv_icon);
-        Glide.with(getActivityContext()).load(item.getString("url")).a(0.1f).into(image);
+        Glide.with(getActivityContext()).load(item.getString("url")).thumbnail(0.1f).into(image);
         TextView js = (TextView) findViewById(R.id.tv_js);
         js.setText(item.getString("js"));
         // names and keys are parallel arrays: names[i] is the label and keys[i] the JSON field.
@@ -54,8 +54,8 @@ public class WorkDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Same login gate as the other detail screens: the call goes out only when
-                // MApp.d() is true.
-                if(MApp.d()){
+                // MApp.hasUserInfo() is true.
+                if(MApp.hasUserInfo()){
                     CallUtil.callPhone(getActivityContext(),item.getString("tel"));
                 }else{
                     getActivityContext().startActivity(new Intent(getActivityContext(), LoginActivity.class));

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bradetro.birds.hays.R;
 import com.bradetro.birds.hays.adapter.ContactAdapter;
-import com.bradetro.birds.hays.data.RawDataLoader;
+import com.bradetro.birds.hays.json.RawDataLoader;
 import com.bradetro.birds.hays.util.LogUtil;
 import com.bradetro.birds.hays.view.AutoScrollTextView;
 
@@ -61,11 +61,11 @@ public class ZXActivity extends AppCompatActivity {
         });
         AutoScrollTextView scrollTextView = (AutoScrollTextView) findViewById(R.id.tv_notice);
 
-        scrollTextView.a(getWindowManager(),"招商丨芒市国际物流园、智能终端和电子产品产业...正在招商" +
+        scrollTextView.init(getWindowManager(),"招商丨芒市国际物流园、智能终端和电子产品产业...正在招商" +
                 "                      金霞医药物流产业井喷式增长 智能物流告别半自动化时代" +
                 "                  京东物流启动新智能物流园区，覆盖河南16个地市                                 287亩！衡阳京东亚洲一号智能物流中心地块正式挂牌" +
                 "                              潮涌長三角|創新智能物流體系 浙江湖州鐵水公多路“合力”為長三角提速");
-        scrollTextView.a();
+        scrollTextView.startScroll();
 
         stickyListView = (StickyListHeadersListView) findViewById(R.id.rv_list);
         
@@ -99,7 +99,7 @@ public class ZXActivity extends AppCompatActivity {
                 bundle.putInt("pos", position);
                 // position refers to the adapter's current items, which may be a filtered search
                 // result, not the full tab list.
-                LogUtil.debug("url",""+areaAdapter.getItems().getJSONObject(position).getString("smallAreaHref"));
+                LogUtil.log("url",""+areaAdapter.getItems().getJSONObject(position).getString("smallAreaHref"));
                 bundle.putString("smallAreaHref",areaAdapter.getItems().getJSONObject(position).getString("smallAreaHref"));
                 Intent intent = new Intent();
                 intent.putExtra("bundle", bundle);

@@ -121,7 +121,7 @@ public class HyAdapter extends BaseRecyclerAdapter{
                 @Override
                 public void onClick(View v) {
                     if(MApp.hasUserInfo()) {
-                        CallUtil.call(context, jsonObject.getString("tel"));
+                        CallUtil.callPhone(context, jsonObject.getString("tel"));
                     }else {
                         context.startActivity(new Intent().setClass(context, LoginActivity.class));
                     }

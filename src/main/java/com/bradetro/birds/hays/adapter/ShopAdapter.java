@@ -52,7 +52,7 @@ public class ShopAdapter extends BaseRecyclerAdapter{
             RequestOptions options = new RequestOptions();
             // The image comes from the entry's "img" field.
             options.override(100,100);
-            ((RequestBuilder) Glide.with(context).load(jsonObject.getString("img")).apply(options).i()).into(contactHolder.iconView);
+            ((RequestBuilder) Glide.with(context).load(jsonObject.getString("img")).apply(options).centerCrop()).into(contactHolder.iconView);
             LogUtil.log("ww","a "+jsonObject.getString("img"));
             contactHolder.nameView.setText(jsonObject.getString("name"));
             // Removes the literal "&quot" without the semicolon. For example, "&quot;hi&quot;"
@@ -65,7 +65,7 @@ public class ShopAdapter extends BaseRecyclerAdapter{
                 @Override
                 public void onClick(View v) {
                     if(MApp.hasUserInfo()) {
-                        CallUtil.call(context, jsonObject.getString("tel"));
+                        CallUtil.callPhone(context, jsonObject.getString("tel"));
                     }else {
                         context.startActivity(new Intent().setClass(context, LoginActivity.class));
                     }

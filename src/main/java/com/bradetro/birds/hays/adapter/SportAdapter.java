@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bradetro.birds.hays.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a list of JSON items, each with an optional image under "src" and optional text under
@@ -57,7 +57,7 @@ public class SportAdapter extends BaseRecyclerAdapter {
             // hides a view that an earlier row may have left visible.
             if (!TextUtils.isEmpty(img)) {
                 _holder.iconView.setVisibility(View.VISIBLE);
-                c_2.b(context).a(img).a(0.1f).a(_holder.iconView);
+                Glide.with(context).load(img).thumbnail(0.1f).into(_holder.iconView);
             } else {
                 _holder.iconView.setVisibility(View.GONE);
             }

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bradetro.birds.hays.R;
 import com.bradetro.birds.hays.util.LogUtil;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Rows come from JSON objects with "img", "yqdz" and "gsmc" keys; a click reports only the row
@@ -64,15 +64,15 @@ public class WlyAdapter extends BaseRecyclerAdapter {
 
             JSONObject item = items.getJSONObject(position);
 
-            new com.bumptech.glide.e.f().a(100,
+            new com.bumptech.glide.request.RequestOptions().override(100,
                     100);
 
             LogUtil.log("ss", item.getString("img"));
 
-            c_2.b(context)
-                    .a(item.getString("img"))
-                    .i()
-                    .a(_holder.iconView);
+            Glide.with(context)
+                    .load(item.getString("img"))
+                    .centerCrop()
+                    .into(_holder.iconView);
 
             // Show the text starting at its label
             String yqdz = item.getString("yqdz");

@@ -57,7 +57,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     // 界面对用户可见时会执行的方法
-    public abstract void onVisible();
+    public void onVisible() {
+    }
+
+    public void initView() {
+    }
 
     // 初始化数据的方法
     public abstract void initData();

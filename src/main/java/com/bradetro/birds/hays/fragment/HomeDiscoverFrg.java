@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bradetro.birds.hays.R;
 import com.bradetro.birds.hays.adapter.HomeViewPagerAdapter;
 import com.bradetro.birds.hays.base.BaseFragment;
-import com.bradetro.birds.hays.util.HttpUtils;
+import com.bradetro.birds.hays.net.JsonFetcher;
 import com.bradetro.birds.hays.view.MViewPagerNoScroll;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class HomeDiscoverFrg extends BaseFragment implements ViewPager.OnPageCha
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final JSONObject jsonObject = HttpUtils.fetchJson(url);
+                final JSONObject jsonObject = JsonFetcher.fetchJson(url);
                 if (jsonObject != null) {
 
                     rootView.post(new Runnable() {

@@ -15,20 +15,20 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bradetro.birds.hays.R;
-import com.bradetro.birds.hays.api.JsonFetcher;
+import com.bradetro.birds.hays.net.JsonFetcher;
 import com.bradetro.birds.hays.activity.DetailWebActivity;
 import com.bradetro.birds.hays.activity.NewsDetailActivity;
 import com.bradetro.birds.hays.adapter.HomeItemRecyclerViewAdapter;
 import com.bradetro.birds.hays.base.BaseFragment;
 import com.bradetro.birds.hays.base.PageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * One tab's list. Only pages created with "custom" true fetch data, react to pull gestures and
- * open items in DetailWebActivity; other pages open NewsDetailActivity.
+ * One tab's list. Every page fetches its url and reacts to pull gestures; pages created with
+ * "custom" true open items in DetailWebActivity, other pages open NewsDetailActivity.
  */
 public class HomeItemFrg extends BaseFragment implements
         HomeItemRecyclerViewAdapter.HomeItemClickListener, PageView {
@@ -85,7 +85,7 @@ public class HomeItemFrg extends BaseFragment implements
 
     @Override
     public void initData(){
-        if(custom) loadPage(true);
+        loadPage(true);
     }
 
     private void initRecycler() {
@@ -105,22 +105,16 @@ public class HomeItemFrg extends BaseFragment implements
         });
         // This listener requests the next page with loadPage(false); the one below reloads from
         // the start with loadPage(true).
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                if(custom){
-                    loadPage(false);
-                }
-
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                loadPage(false);
             }
         });
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
-                if(custom){
-                    loadPage(true);
-                }
-
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                loadPage(true);
             }
         });
     }
@@ -148,8 +142,8 @@ public class HomeItemFrg extends BaseFragment implements
                 }
                 Log.e("wyn", "addUrl1 " + addUrl);
                 JSONObject jsonObject = JsonFetcher.fetchJson(addUrl);
-                // Missing keys give hasNext false and pageToken null. Once hasNext is false, a
-                // further loadPage(false) requests the bare url again.
+                // Missing keys give hasNext false and pageToken null. Once hasNext is false, the
+                // layout takes no further load-more until the next refresh.
                 hasNext = jsonObject.containsKey("hasNext") ? jsonObject.getBoolean("hasNext") : false;
                 pageToken = jsonObject.containsKey("pageToken") ? jsonObject.getString("pageToken") : null;
 
@@ -176,8 +170,9 @@ public class HomeItemFrg extends BaseFragment implements
                     @Override
                     public void run() {
                         if (refresh)
-                        refreshLayout.b();
-                        else  refreshLayout.c();
+                        refreshLayout.finishRefresh();
+                        else  refreshLayout.finishLoadMore();
+                        if (!hasNext) refreshLayout.finishLoadMoreWithNoMoreData();
                         adapter.notifyDataSetChanged();
                     }
                 }, 300);

@@ -84,7 +84,7 @@ public class MeFragment extends BaseFragment {
     public void logout() {
         MApp.clearUserInfo();
         MainActivity.selectHome();
-        ToastUtil.show(context, "退出成功");
+        ToastUtil.showToast(context, "退出成功");
     }
 
 }

@@ -68,10 +68,10 @@ public class RecyclerViewFragment extends BaseFragment {
         // The fragment must be created with arguments. A value of 0 loads workdata4, and any other
         // value loads workdata3.
         if(getArguments().getInt("KEY_FRAGMENT_INT")==0){
-             data = RawDataLoader.getInstance().loadRaw(R.raw.workdata4);
+             data = RawDataLoader.getInstance().loadJson(R.raw.workdata4);
             items = data.getJSONArray("item");
         }else{
-             data = RawDataLoader.getInstance().loadRaw(R.raw.workdata3);
+             data = RawDataLoader.getInstance().loadJson(R.raw.workdata3);
              items= data.getJSONArray("item");
         }
         ReListAdapter adapter = new ReListAdapter();

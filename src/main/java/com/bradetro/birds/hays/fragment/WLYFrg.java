@@ -73,7 +73,7 @@ public class WLYFrg extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                listData = RawDataLoader.getInstance().loadRaw(R.raw.wly).getJSONArray("list");
+                listData = RawDataLoader.getInstance().loadJson(R.raw.wly).getJSONArray("list");
                 // Adapter changes must happen on the UI thread, so the update is posted to the
                 // list's queue.
                 listView.post(new Runnable() {

@@ -45,12 +45,12 @@ public class LoginClickListener implements View.OnClickListener {
                 } else if (!activity.isAgreed()) {
                     ToastUtil.showToast(activity, "请阅读并勾选《隐私政策和用户协议》");
                 } else {
-                    JSONObject userDb = (JSONObject) DataCache.getInstance().getObject(activity, "userdb", "user", new JSONObject());
+                    JSONObject userDb = (JSONObject) DataCache.getInstance().get(activity, "userdb", "user", new JSONObject());
                     JSONObject user = userDb.getJSONObject(name);
                     if (user != null) {
                         String rightPwd = user.getString("password");
                         if (rightPwd.equals(pwd)) {
-                            DataCache.getInstance().saveObject(activity, "userinfo", user);
+                            DataCache.getInstance().put(activity, "userinfo", user);
                             MainActivity.selectHome();
                             ToastUtil.showToast(activity, "登陆成功");
                             activity.finish();

@@ -45,11 +45,11 @@ public class RegisterClickListener implements View.OnClickListener {
                     JSONObject userInfo = new JSONObject();
                     userInfo.put("phone", name);
                     userInfo.put("password", pwd);
-                    JSONObject userDb = (JSONObject) DataCache.getInstance().getObject(activity, "userdb", "user", new JSONObject());
+                    JSONObject userDb = (JSONObject) DataCache.getInstance().get(activity, "userdb", "user", new JSONObject());
                     userDb.put(userInfo.getString("phone"), userInfo);
-                    DataCache.getInstance().putObject(activity, "userdb", "user", userDb);
+                    DataCache.getInstance().put(activity, "userdb", "user", userDb);
                     //保存当前用户登录状态
-                    DataCache.getInstance().saveObject(activity, "userinfo", userInfo);
+                    DataCache.getInstance().put(activity, "userinfo", userInfo);
                     ToastUtil.showToast(activity, "注册成功");
                     MainActivity.selectHome();
                     activity.finish();

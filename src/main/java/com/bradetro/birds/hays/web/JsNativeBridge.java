@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class JsNativeBridge {
 
@@ -28,23 +28,23 @@ public class JsNativeBridge {
                 switch (funcType) {
                     case 8:
                     case 19:
-                        c.a().d(new WebEvent(WebEvent.JUMP_LOGIN));
+                        EventBus.getDefault().post(new WebEvent(WebEvent.JUMP_LOGIN));
                         break;
 
                     case 1:
                         WebEvent tomcatMsg = new WebEvent(WebEvent.JumpLoginToWeb);
                         tomcatMsg.setTitle(jo.getString("title"));
                         tomcatMsg.setData(jo.getString("url"));
-                        c.a().d(tomcatMsg);
+                        EventBus.getDefault().post(tomcatMsg);
 
                         break;
 
                     case 9://直接退出
-                        c.a().d(new WebEvent(WebEvent.CLOSE_H5));
+                        EventBus.getDefault().post(new WebEvent(WebEvent.CLOSE_H5));
                         break;
 
                     case 10:
-                        c.a().d(new WebEvent(WebEvent.HIDE_ALTERNATE));
+                        EventBus.getDefault().post(new WebEvent(WebEvent.HIDE_ALTERNATE));
                         break;
 
                     case 34:

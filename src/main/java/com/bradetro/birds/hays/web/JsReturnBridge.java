@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bradetro.birds.hays.application.MApp;
 import com.bradetro.birds.hays.util.DataCache;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class JsReturnBridge {
 
@@ -48,8 +48,9 @@ public class JsReturnBridge {
                 data.put("shareData", shareData);
                 data.put("navTitleData", navTitleData);
                 data.put("webBackData", webBackData);
+                DataCache.getInstance().put(MApp.getAppContext(), "webinfo", data);
             }else{
-                DataCache.getInstance().saveData(MApp.getAppContext(), "webinfo",json);
+                DataCache.getInstance().put(MApp.getAppContext(), "webinfo",json);
             }
 
         }
@@ -58,11 +59,11 @@ public class JsReturnBridge {
 
     public void refreshNavTitle() {
         String title;
-        JSONObject data = (JSONObject) DataCache.getInstance().getData(MApp.getAppContext(),"webinfo", new JSONObject());
+        JSONObject data = (JSONObject) DataCache.getInstance().get(MApp.getAppContext(),"webinfo", new JSONObject());
         JSONObject navTitleData = data.getJSONObject("navTitleData");
         title = navTitleData.get("title").toString();
         WebEvent event = new WebEvent(WebEvent.UP_TITLE);
         event.setTitle(title);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 public class MWeb extends FrameLayout {
 
@@ -56,7 +57,7 @@ public class MWeb extends FrameLayout {
         return webView != null ? webView.getScrollY() : 0;
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WebEvent event) {
         String eventKey = event.getEvent();
         if (eventKey.equals(WebEvent.SHOW_ALTERNATE)) {//显示错误页
@@ -105,7 +106,7 @@ public class MWeb extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
         webView.release();
         alternateWebView.release();
         alternateWebView = null;
@@ -116,6 +117,6 @@ public class MWeb extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 }

@@ -10,7 +10,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MWebChromeClient extends WebChromeClient {
     private MWebView webView = null;
@@ -118,11 +118,11 @@ public class MWebChromeClient extends WebChromeClient {
         }else if(webView.pendingUrl == null && consoleMessage.message().contains(webView.clientUrlError)){
             WebEvent event = new WebEvent(WebEvent.UP_TITLE);
             event.setTitle(pageTitle);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         }else{
             WebEvent event = new WebEvent(WebEvent.UP_TITLE);
             event.setTitle(pageTitle);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         }
         return super.onConsoleMessage(consoleMessage);
     }

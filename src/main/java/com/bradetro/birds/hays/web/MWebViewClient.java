@@ -16,7 +16,7 @@ import com.bradetro.birds.hays.application.MApp;
 import com.bradetro.birds.hays.util.DataCache;
 import com.bradetro.birds.hays.util.LogUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MWebViewClient extends WebViewClient {
     boolean hasError = false;
@@ -53,8 +53,8 @@ public class MWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("http:") || url.startsWith("https:")) {
             webView.pendingUrl = webView.getUrlScript;
-            LogUtil.logDebug("web", "shouldOverrideUrlLoading " + url);
-            DataCache.getInstance().saveData(MApp.getAppContext(), "webinfo", new JSONObject());
+            LogUtil.log("web", "shouldOverrideUrlLoading " + url);
+            DataCache.getInstance().put(MApp.getAppContext(), "webinfo", new JSONObject());
             if (!pageLoaded) {
                 return super.shouldOverrideUrlLoading(view, url);
             } else {
@@ -85,7 +85,7 @@ public class MWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         hasError = true;
         WebEvent event = new WebEvent(WebEvent.SHOW_ALTERNATE);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

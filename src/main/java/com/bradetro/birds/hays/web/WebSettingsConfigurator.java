@@ -35,9 +35,7 @@ public class WebSettingsConfigurator {
         settings.setDomStorageEnabled(true);
         WebUtils.applySettings(context,settings);
         settings.setBlockNetworkImage(false);
-        settings.setAppCachePath(context.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(0);
