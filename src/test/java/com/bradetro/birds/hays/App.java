@@ -11,6 +11,11 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** Starts the app as Android's launcher would, and follows it from screen to screen. */
@@ -37,6 +42,25 @@ public final class App {
             throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + type.getName());
         }
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Waits until the stub server (stubs/server, started by the build) answers on port 443. */
+    public static void waitForServer() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress("127.0.0.1", 443), 200);
+                return;
+            } catch (java.io.IOException e) {
+                Thread.sleep(100);
+            }
+        }
+        throw new AssertionError("the stub server does not answer on 127.0.0.1:443");
+    }
+
+    /** Replaces a file the stub server serves, e.g. "app.example/pz/switch.json". */
+    public static void serve(String hostAndPath, String body) throws java.io.IOException {
+        File file = new File(System.getProperty("stub.server.files"), hostAndPath);
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Lets the main looper run what is due within the given time. */
