@@ -1,0 +1,213 @@
+package com.bradetro.birds.hays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradetro.birds.hays.activity.AboutActivity;
+import com.bradetro.birds.hays.activity.FeedbackActivity;
+import com.bradetro.birds.hays.activity.LoginActivity;
+import com.bradetro.birds.hays.activity.PrivacyActivity;
+import com.bradetro.birds.hays.activity.ResetPasswordActivity;
+import com.bradetro.birds.hays.application.MApp;
+import com.bradetro.birds.hays.util.DataCache;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The profile tab, MainActivity's third page, and what its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private static final String PHONE = "13100000004";
+    private MainActivity main;
+    private ViewPager pager;
+
+    @Before
+    public void start() {
+        main = App.start();
+        pager = main.findViewById(R.id.vp_main);
+    }
+
+    private void showProfile() {
+        ((BottomNavigationView) main.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.bottom_nav_icon_mine);
+    }
+
+    private void signUp() {
+        showProfile();
+        main.findViewById(R.id.btn_login).performClick();
+        App.signUp(App.follow(main, LoginActivity.class), PHONE, "secret4");
+        showProfile();
+    }
+
+    private View view(int id) {
+        return main.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private static JSONObject storedUser() {
+        JSONObject users = (JSONObject) DataCache.getInstance().get(MApp.getAppContext(), "userdb", "user", new JSONObject());
+        return users.getJSONObject(PHONE);
+    }
+
+    /** Taps the row, then the confirmation dialog's OK button. */
+    private void confirm(int row) {
+        view(row).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle(0);
+    }
+
+    @Test
+    public void profileShowsLoginWhenOutAndTheUserWithExitWhenIn() {
+        showProfile();
+        assertTrue(view(R.id.btn_login).isShown());
+        assertFalse(view(R.id.nickName).isShown() || view(R.id.exit).isShown());
+
+        signUp();
+        assertFalse(view(R.id.btn_login).isShown());
+        assertTrue(view(R.id.nickName).isShown() && view(R.id.signature).isShown() && view(R.id.exit).isShown());
+        assertEquals(PHONE, text(R.id.phone));
+    }
+
+    @Test
+    public void nicknameAndSignatureDialogsSaveForTheUserAndShow() {
+        signUp();
+        int[] rows = {R.id.nickName, R.id.signature};
+        String[] keys = {"nikename", "signature"};
+        String[] values = {"老王", "专跑长途"};
+        for (int i = 0; i < 2; i++) {
+            view(rows[i]).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(values[i]);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.idle(600);
+            assertEquals(values[i], text(rows[i]));
+            assertEquals(values[i], storedUser().getString(keys[i]));
+        }
+    }
+
+    @Test
+    public void clearCacheConfirmsShowsLoadingThenSaysCleared() {
+        showProfile();
+        confirm(R.id.clear);
+        assertEquals(View.VISIBLE, view(R.id.loading).getVisibility());
+        App.idle(600);
+        assertEquals(View.GONE, view(R.id.loading).getVisibility());
+        assertEquals("已清空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deregisterRemovesTheUserLogsOutAndSelectsHome() {
+        signUp();
+        confirm(R.id.rl_copyright);
+        App.idle(600);
+        assertFalse(MApp.hasUserInfo());
+        assertEquals(0, pager.getCurrentItem());
+
+        showProfile();
+        main.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = App.follow(main, LoginActivity.class);
+        login.userNameEdit.setText(PHONE);
+        login.passwordEdit.setText("secret4");
+        login.agreeCheckBox.setChecked(true);
+        login.loginButton.performClick();
+        assertEquals("该账号未注册", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void change(ResetPasswordActivity reset, String old, String fresh, String again, String toast) {
+        ((EditText) reset.findViewById(R.id.old_password)).setText(old);
+        ((EditText) reset.findViewById(R.id.new_password)).setText(fresh);
+        ((EditText) reset.findViewById(R.id.re_newPassword)).setText(again);
+        reset.findViewById(R.id.btn_sure).performClick();
+        App.idle(400);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changePasswordChecksInOrderAndTheNextLoginNeedsTheNewOne() {
+        signUp();
+        view(R.id.setPassword).performClick();
+        ResetPasswordActivity reset = App.follow(main, ResetPasswordActivity.class);
+        change(reset, "wrong1", "secret5", "secret5", "原密码不正确");
+        change(reset, "secret4", "", "", "密码不能为空");
+        change(reset, "secret4", "12345", "12345", "密码为6-10位字符");
+        change(reset, "secret4", "secret5", "secret6", "两次输入不相同");
+        assertFalse(reset.isFinishing());
+        change(reset, "secret4", "secret5", "secret5", "密码修改成功");
+        assertTrue(reset.isFinishing());
+        assertEquals("secret5", storedUser().getString("password"));
+
+        confirm(R.id.exit);
+        showProfile();
+        main.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = App.follow(main, LoginActivity.class);
+        login.userNameEdit.setText(PHONE);
+        login.agreeCheckBox.setChecked(true);
+        login.passwordEdit.setText("secret4");
+        login.loginButton.performClick();
+        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        login.passwordEdit.setText("secret5");
+        login.loginButton.performClick();
+        assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutConfirmsLogsOutAndSelectsHome() {
+        signUp();
+        confirm(R.id.exit);
+        assertFalse(MApp.hasUserInfo());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        showProfile();
+        assertTrue(view(R.id.btn_login).isShown());
+    }
+
+    @Test
+    public void serviceRowOpensThePolicyAndAboutOpensItsPage() {
+        showProfile();
+        view(R.id.service).performClick();
+        AccountTest.assertPolicyText(App.follow(main, PrivacyActivity.class));
+        view(R.id.about).performClick();
+        assertEquals("关于", App.follow(main, AboutActivity.class).tvTitleText.getText().toString());
+    }
+
+    @Test
+    public void feedbackCountsDownFrom300AndSubmitThanksAndCloses() {
+        showProfile();
+        view(R.id.opinion).performClick();
+        FeedbackActivity feedback = App.follow(main, FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.ed_feedback)).setText("车辆到达时间不准");
+        assertEquals("292", ((TextView) feedback.findViewById(R.id.tv_count)).getText().toString());
+        feedback.findViewById(R.id.btn_sure).performClick();
+        App.idle(1100);
+        assertEquals("已发送，请等待客服人员与您联系", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void whatDataCacheStoredIsReadByTheNextProcess() {
+        signUp();
+        main = App.start();
+        pager = main.findViewById(R.id.vp_main);
+        assertTrue(MApp.hasUserInfo());
+        showProfile();
+        assertEquals(PHONE, text(R.id.phone));
+        assertEquals("secret4", storedUser().getString("password"));
+    }
+}
