@@ -1,0 +1,72 @@
+package com.bradetro.birds.hays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.bradetro.birds.hays.activity.HisFHActivity;
+import com.bradetro.birds.hays.activity.MailActivity;
+import com.bradetro.birds.hays.activity.ZXActivity;
+import com.bradetro.birds.hays.adapter.ContactAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** ZXActivity: freight areas by group, its two tabs and its search. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaTest {
+    private static String names(ContactAdapter adapter) {
+        StringBuilder names = new StringBuilder();
+        JSONArray items = adapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            names.append(items.getJSONObject(i).getString("smallArea")).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    @Test
+    public void areasUnderGroupHeadersTabsSwapListsAndHintsSearchNarrowsAndEmptyRestores() {
+        MainActivity main = App.start();
+        main.findViewById(R.id.iv_zx).performClick();
+        ZXActivity zx = App.follow(main, ZXActivity.class);
+        StickyListHeadersListView list = zx.findViewById(R.id.rv_list);
+        ContactAdapter areas = (ContactAdapter) list.getAdapter();
+        EditText search = zx.findViewById(R.id.et_search);
+
+        assertEquals(3, areas.getCount());
+        int first = areas.getItems().getJSONObject(0).getString("title").equals("上海出发") ? 0 : 1;
+        assertEquals(areas.getHeaderId(first), areas.getHeaderId(first + 1));
+        assertNotEquals(areas.getHeaderId(first), areas.getHeaderId(first == 0 ? 2 : 0));
+        TextView header = (TextView) areas.getHeaderView(first, null, new FrameLayout(zx));
+        assertEquals("上海出发", header.getText().toString());
+
+        search.setText("北京");
+        assertEquals("上海-北京", names(areas));
+        search.setText("");
+        assertEquals(3, areas.getCount());
+
+        zx.findViewById(R.id.btn_ja).performClick();
+        assertEquals("请输入零担货运路线", search.getHint().toString());
+        assertEquals(2, areas.getCount());
+        search.setText("拉萨");
+        assertEquals("成都-拉萨", names(areas));
+        search.setText("");
+        assertEquals(2, areas.getCount());
+
+        zx.findViewById(R.id.btn_en).performClick();
+        assertEquals("请输入整车货运路线", search.getHint().toString());
+        assertEquals(3, areas.getCount());
+
+        zx.findViewById(R.id.iv_mail).performClick();
+        App.follow(zx, MailActivity.class);
+        zx.findViewById(R.id.iv_histroy).performClick();
+        App.follow(zx, HisFHActivity.class);
+    }
+}
