@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.bradetro.birds.hays.adapter.FrgViewPageAdapter;
@@ -20,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
-    public void launcherReachesMainWithThreePagesAndBottomNavigationSwitchesThem() {
+    public void launcherReachesMainWithThreePagesAndBottomNavigationSwitchesThem() throws Exception {
+        App.waitForServer();
         MainActivity main = App.start();
         ViewPager pager = main.findViewById(R.id.vp_main);
         FrgViewPageAdapter adapter = (FrgViewPageAdapter) pager.getAdapter();
@@ -32,7 +31,7 @@ public class AppStartTest {
         BottomNavigationView nav = main.findViewById(R.id.bnv_menu);
         nav.setSelectedItemId(R.id.bottom_nav_icon_mine);
         assertEquals(2, pager.getCurrentItem());
-        nav.setSelectedItemId(R.id.bottom_nav_icon_work);
+        App.discover(main);
         assertEquals(1, pager.getCurrentItem());
         nav.setSelectedItemId(R.id.bottom_nav_icon_home);
         assertEquals(0, pager.getCurrentItem());
