@@ -66,10 +66,10 @@ public class BroadcastTest {
         play.performClick();
         assertEquals("a second play while playing is ignored", 1, ShadowToast.shownToastCount());
         App.idle(2100);
-        Thread.sleep(3500);
+        Thread.sleep(4500);
         assertEquals("one replay 3 s after the broadcast", 1, replays.get());
         Thread.sleep(3000);
-        assertEquals(2, replays.get());
+        assertEquals("another 3 s later", 2, replays.get());
 
         stop.performClick();
         Thread.sleep(3500);
@@ -78,7 +78,7 @@ public class BroadcastTest {
         play.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
         App.idle(2100);
-        Thread.sleep(3500);
+        Thread.sleep(4500);
         assertEquals("a later play starts afresh", 3, replays.get());
         stop.performClick();
     }

@@ -74,9 +74,10 @@ public class WLYFrg extends BaseFragment {
             @Override
             public void run() {
                 listData = RawDataLoader.getInstance().loadJson(R.raw.wly).getJSONArray("list");
-                // Adapter changes must happen on the UI thread, so the update is posted to the
-                // list's queue.
-                listView.post(new Runnable() {
+                // Adapter changes must happen on the UI thread. The list may not be attached yet,
+                // and View.post from another thread is safe only once it is, so the update goes
+                // through the host activity.
+                hostActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.setItems(listData,0);
