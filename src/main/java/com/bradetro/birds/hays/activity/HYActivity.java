@@ -122,9 +122,9 @@ public class HYActivity extends AppCompatActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // loadCount is capped at 5, and layout.finishLoadMoreWithNoMoreData() is also called once it reaches
-                        // 5. From 0 that takes five calls. After the other listener resets it to
-                        // 1, it takes four.
+                        // loadCount is capped at 5, and finishLoadMoreWithNoMoreData() is also
+                        // called once it reaches 5. From 0 that takes five calls. After the other
+                        // listener resets it to 1, it takes four.
                         loadCount++;
                         if (loadCount > 5) {
                             loadCount = 5;
