@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -42,12 +41,10 @@ public class AccountTest {
     }
 
     private LoginActivity openLogin() {
-        ((BottomNavigationView) main.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.bottom_nav_icon_mine);
-        main.findViewById(R.id.btn_login).performClick();
-        return App.follow(main, LoginActivity.class);
+        return App.openLogin(main);
     }
 
-    private static void login(LoginActivity login, String name, String password, boolean agree, String toast) {
+    static void login(LoginActivity login, String name, String password, boolean agree, String toast) {
         login.userNameEdit.setText(name);
         login.passwordEdit.setText(password);
         login.agreeCheckBox.setChecked(agree);

@@ -74,6 +74,13 @@ public final class App {
         return list;
     }
 
+    /** Shows the profile tab and taps its login button. */
+    public static LoginActivity openLogin(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.bottom_nav_icon_mine);
+        main.findViewById(R.id.btn_login).performClick();
+        return follow(main, LoginActivity.class);
+    }
+
     /** Registers and logs in through the register screen that the login screen's link opens. */
     public static void signUp(LoginActivity login, String phone, String password) {
         login.registerView.performClick();

@@ -47,9 +47,7 @@ public class ProfileTest {
     }
 
     private void signUp() {
-        showProfile();
-        main.findViewById(R.id.btn_login).performClick();
-        App.signUp(App.follow(main, LoginActivity.class), PHONE, "secret4");
+        App.signUp(App.openLogin(main), PHONE, "secret4");
         showProfile();
     }
 
@@ -120,14 +118,7 @@ public class ProfileTest {
         assertFalse(MApp.hasUserInfo());
         assertEquals(0, pager.getCurrentItem());
 
-        showProfile();
-        main.findViewById(R.id.btn_login).performClick();
-        LoginActivity login = App.follow(main, LoginActivity.class);
-        login.userNameEdit.setText(PHONE);
-        login.passwordEdit.setText("secret4");
-        login.agreeCheckBox.setChecked(true);
-        login.loginButton.performClick();
-        assertEquals("该账号未注册", ShadowToast.getTextOfLatestToast());
+        AccountTest.login(App.openLogin(main), PHONE, "secret4", true, "该账号未注册");
     }
 
     private static void change(ResetPasswordActivity reset, String old, String fresh, String again, String toast) {
@@ -154,17 +145,9 @@ public class ProfileTest {
         assertEquals("secret5", storedUser().getString("password"));
 
         confirm(R.id.exit);
-        showProfile();
-        main.findViewById(R.id.btn_login).performClick();
-        LoginActivity login = App.follow(main, LoginActivity.class);
-        login.userNameEdit.setText(PHONE);
-        login.agreeCheckBox.setChecked(true);
-        login.passwordEdit.setText("secret4");
-        login.loginButton.performClick();
-        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
-        login.passwordEdit.setText("secret5");
-        login.loginButton.performClick();
-        assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
+        LoginActivity login = App.openLogin(main);
+        AccountTest.login(login, PHONE, "secret4", true, "密码错误，请重新输入");
+        AccountTest.login(login, PHONE, "secret5", true, "登陆成功");
     }
 
     @Test
