@@ -16,8 +16,4 @@ public class DeviceEvent {
     public int getType() {
         return type;
     }
-
-    public String getMsg() {
-        return msg;
-    }
 }
