@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SpeechSynthesizer {
-    static final int MS_PER_CHAR = 250;
+    private static final int MS_PER_CHAR = 250;
     private static final int SAMPLE_RATE = 16000;
     private static final int STEPS = 10;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -14,13 +14,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bradetro.birds.hays.activity.FeedbackActivity;
 import com.bradetro.birds.hays.activity.LoginActivity;
 import com.bradetro.birds.hays.activity.PrivacyActivity;
 import com.bradetro.birds.hays.activity.RegisterActivity;
 import com.bradetro.birds.hays.application.MApp;
-import com.bradetro.birds.hays.util.DataCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +36,6 @@ public class AccountTest {
     public void start() {
         main = App.start();
         pager = main.findViewById(R.id.vp_main);
-    }
-
-    private LoginActivity openLogin() {
-        return App.openLogin(main);
     }
 
     static void login(LoginActivity login, String name, String password, boolean agree, String toast) {
@@ -62,14 +56,9 @@ public class AccountTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    private static JSONObject storedUser(String phone) {
-        JSONObject users = (JSONObject) DataCache.getInstance().get(MApp.getAppContext(), "userdb", "user", new JSONObject());
-        return users.getJSONObject(phone);
-    }
-
     @Test
     public void registerStopsAtEachBadFieldThenStoresTheUserLogsInAndSelectsHome() {
-        LoginActivity login = openLogin();
+        LoginActivity login = App.openLogin(main);
         login.registerView.performClick();
         RegisterActivity register = App.follow(login, RegisterActivity.class);
         pager.setCurrentItem(2);
@@ -81,10 +70,10 @@ public class AccountTest {
         register(register, "13100000002", "12345", "12345", true, "密码为6-10位字符");
         register(register, "13100000002", "12345678901", "12345678901", true, "密码为6-10位字符");
         register(register, "13100000002", "secret1", "secret1", false, "请阅读并同意" + main.getString(R.string.pri));
-        assertNull(storedUser("13100000002"));
+        assertNull(App.storedUser("13100000002"));
 
         register(register, "13100000002", "secret1", "secret1", true, "注册成功");
-        assertEquals("secret1", storedUser("13100000002").getString("password"));
+        assertEquals("secret1", App.storedUser("13100000002").getString("password"));
         assertEquals("13100000002", MApp.getUserInfo().getString("phone"));
         assertTrue(register.isFinishing());
         assertEquals(0, pager.getCurrentItem());
@@ -92,9 +81,9 @@ public class AccountTest {
 
     @Test
     public void loginStopsAtEachBadFieldThenLogsTheRegisteredUserIn() {
-        App.signUp(openLogin(), "13100000003", "secret3");
+        App.signUp(App.openLogin(main), "13100000003", "secret3");
         MApp.clearUserInfo();
-        LoginActivity login = openLogin();
+        LoginActivity login = App.openLogin(main);
         pager.setCurrentItem(2);
 
         login(login, "", "secret3", true, "用户名不能为空");
@@ -113,7 +102,7 @@ public class AccountTest {
 
     @Test
     public void loginLinksOpenRegisterAndForgottenPasswordAndTheLogoCodeShowsDebug() {
-        LoginActivity login = openLogin();
+        LoginActivity login = App.openLogin(main);
         View logo = login.findViewById(R.id.de_login_logo);
         int w = logo.getWidth();
         int h = logo.getHeight();
@@ -132,7 +121,7 @@ public class AccountTest {
         FeedbackActivity forgot = App.follow(login, FeedbackActivity.class);
         assertEquals("忘记密码", forgot.tvTitleText.getText().toString());
 
-        login = openLogin();
+        login = App.openLogin(main);
         login.registerView.performClick();
         App.follow(login, RegisterActivity.class);
     }
@@ -155,7 +144,7 @@ public class AccountTest {
 
     @Test
     public void agreementLinksOfLoginAndRegisterOpenThePolicy() {
-        LoginActivity login = openLogin();
+        LoginActivity login = App.openLogin(main);
         assertPolicyText(openAgreement(login));
         login.registerView.performClick();
         assertPolicyText(openAgreement(App.follow(login, RegisterActivity.class)));

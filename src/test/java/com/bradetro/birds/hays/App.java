@@ -15,10 +15,12 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bradetro.birds.hays.activity.GbActivity;
 import com.bradetro.birds.hays.activity.LoginActivity;
 import com.bradetro.birds.hays.activity.RegisterActivity;
 import com.bradetro.birds.hays.adapter.FrgViewPageAdapter;
+import com.bradetro.birds.hays.application.MApp;
 import com.bradetro.birds.hays.fragment.HomeDiscoverFrg;
 import com.bradetro.birds.hays.fragment.HomeItemFrg;
 import com.bradetro.birds.hays.util.BluetoothManager;
@@ -74,11 +76,22 @@ public final class App {
         return list;
     }
 
+    /** Shows the profile tab, MainActivity's third page. */
+    public static void showProfile(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.bottom_nav_icon_mine);
+    }
+
     /** Shows the profile tab and taps its login button. */
     public static LoginActivity openLogin(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.bottom_nav_icon_mine);
+        showProfile(main);
         main.findViewById(R.id.btn_login).performClick();
         return follow(main, LoginActivity.class);
+    }
+
+    /** The account stored under phone in DataCache's user store, or null. */
+    public static JSONObject storedUser(String phone) {
+        JSONObject users = (JSONObject) DataCache.getInstance().get(MApp.getAppContext(), "userdb", "user", new JSONObject());
+        return users.getJSONObject(phone);
     }
 
     /** Registers and logs in through the register screen that the login screen's link opens. */

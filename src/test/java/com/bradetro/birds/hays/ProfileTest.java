@@ -7,20 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bradetro.birds.hays.activity.AboutActivity;
 import com.bradetro.birds.hays.activity.FeedbackActivity;
 import com.bradetro.birds.hays.activity.LoginActivity;
 import com.bradetro.birds.hays.activity.PrivacyActivity;
 import com.bradetro.birds.hays.activity.ResetPasswordActivity;
 import com.bradetro.birds.hays.application.MApp;
-import com.bradetro.birds.hays.util.DataCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,13 +39,9 @@ public class ProfileTest {
         pager = main.findViewById(R.id.vp_main);
     }
 
-    private void showProfile() {
-        ((BottomNavigationView) main.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.bottom_nav_icon_mine);
-    }
-
     private void signUp() {
         App.signUp(App.openLogin(main), PHONE, "secret4");
-        showProfile();
+        App.showProfile(main);
     }
 
     private View view(int id) {
@@ -57,11 +50,6 @@ public class ProfileTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
-    }
-
-    private static JSONObject storedUser() {
-        JSONObject users = (JSONObject) DataCache.getInstance().get(MApp.getAppContext(), "userdb", "user", new JSONObject());
-        return users.getJSONObject(PHONE);
     }
 
     /** Taps the row, then the confirmation dialog's OK button. */
@@ -73,7 +61,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsLoginWhenOutAndTheUserWithExitWhenIn() {
-        showProfile();
+        App.showProfile(main);
         assertTrue(view(R.id.btn_login).isShown());
         assertFalse(view(R.id.nickName).isShown() || view(R.id.exit).isShown());
 
@@ -96,13 +84,13 @@ public class ProfileTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             App.idle(600);
             assertEquals(values[i], text(rows[i]));
-            assertEquals(values[i], storedUser().getString(keys[i]));
+            assertEquals(values[i], App.storedUser(PHONE).getString(keys[i]));
         }
     }
 
     @Test
     public void clearCacheConfirmsShowsLoadingThenSaysCleared() {
-        showProfile();
+        App.showProfile(main);
         confirm(R.id.clear);
         assertEquals(View.VISIBLE, view(R.id.loading).getVisibility());
         App.idle(600);
@@ -142,7 +130,7 @@ public class ProfileTest {
         assertFalse(reset.isFinishing());
         change(reset, "secret4", "secret5", "secret5", "密码修改成功");
         assertTrue(reset.isFinishing());
-        assertEquals("secret5", storedUser().getString("password"));
+        assertEquals("secret5", App.storedUser(PHONE).getString("password"));
 
         confirm(R.id.exit);
         LoginActivity login = App.openLogin(main);
@@ -157,13 +145,13 @@ public class ProfileTest {
         assertFalse(MApp.hasUserInfo());
         assertEquals(0, pager.getCurrentItem());
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
-        showProfile();
+        App.showProfile(main);
         assertTrue(view(R.id.btn_login).isShown());
     }
 
     @Test
     public void serviceRowOpensThePolicyAndAboutOpensItsPage() {
-        showProfile();
+        App.showProfile(main);
         view(R.id.service).performClick();
         AccountTest.assertPolicyText(App.follow(main, PrivacyActivity.class));
         view(R.id.about).performClick();
@@ -172,7 +160,7 @@ public class ProfileTest {
 
     @Test
     public void feedbackCountsDownFrom300AndSubmitThanksAndCloses() {
-        showProfile();
+        App.showProfile(main);
         view(R.id.opinion).performClick();
         FeedbackActivity feedback = App.follow(main, FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.ed_feedback)).setText("车辆到达时间不准");
@@ -189,8 +177,8 @@ public class ProfileTest {
         main = App.start();
         pager = main.findViewById(R.id.vp_main);
         assertTrue(MApp.hasUserInfo());
-        showProfile();
+        App.showProfile(main);
         assertEquals(PHONE, text(R.id.phone));
-        assertEquals("secret4", storedUser().getString("password"));
+        assertEquals("secret4", App.storedUser(PHONE).getString("password"));
     }
 }
