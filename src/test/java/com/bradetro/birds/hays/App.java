@@ -107,7 +107,8 @@ public final class App {
 
     /**
      * Robolectric keeps static fields from one test to the next, where a real start begins a new
-     * process with none: the app's singletons and its static player go.
+     * process with none: the app's singletons and its static player go, and the application's
+     * onCreate runs again on the stored data, as in a new process.
      */
     public static void freshProcess() {
         ReflectionHelpers.setStaticField(DataCache.class, "instance", null);
@@ -121,6 +122,7 @@ public final class App {
         ReflectionHelpers.setStaticField(GbActivity.class, "player", null);
         ReflectionHelpers.setStaticField(GbActivity.class, "playing", false);
         Glide.tearDown();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** A finger pulls the view by dy pixels (down when positive) and lets go. */

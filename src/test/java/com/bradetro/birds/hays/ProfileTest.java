@@ -71,20 +71,21 @@ public class ProfileTest {
         assertEquals(PHONE, text(R.id.phone));
     }
 
+    private static final int[] ROWS = {R.id.nickName, R.id.signature};
+    private static final String[] VALUES = {"老王", "专跑长途"};
+
     @Test
     public void nicknameAndSignatureDialogsSaveForTheUserAndShow() {
         signUp();
-        int[] rows = {R.id.nickName, R.id.signature};
         String[] keys = {"nikename", "signature"};
-        String[] values = {"老王", "专跑长途"};
         for (int i = 0; i < 2; i++) {
-            view(rows[i]).performClick();
+            view(ROWS[i]).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) shadowOf(dialog).getView()).setText(values[i]);
+            ((EditText) shadowOf(dialog).getView()).setText(VALUES[i]);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             App.idle(600);
-            assertEquals(values[i], text(rows[i]));
-            assertEquals(values[i], App.storedUser(PHONE).getString(keys[i]));
+            assertEquals(VALUES[i], text(ROWS[i]));
+            assertEquals(VALUES[i], App.storedUser(PHONE).getString(keys[i]));
         }
     }
 
@@ -172,13 +173,23 @@ public class ProfileTest {
     }
 
     @Test
-    public void whatDataCacheStoredIsReadByTheNextProcess() {
-        signUp();
+    public void profileEditsAndTheChangedPasswordAreReadByTheNextProcess() {
+        nicknameAndSignatureDialogsSaveForTheUserAndShow();
+        view(R.id.setPassword).performClick();
+        change(App.follow(main, ResetPasswordActivity.class), "secret4", "secret5", "secret5", "密码修改成功");
+
         main = App.start();
-        pager = main.findViewById(R.id.vp_main);
         assertTrue(MApp.hasUserInfo());
         App.showProfile(main);
         assertEquals(PHONE, text(R.id.phone));
-        assertEquals("secret4", App.storedUser(PHONE).getString("password"));
+        assertEquals(VALUES[0], text(ROWS[0]));
+        assertEquals(VALUES[1], text(ROWS[1]));
+        view(R.id.setPassword).performClick();
+        change(App.follow(main, ResetPasswordActivity.class), "secret5", "secret6", "secret6", "密码修改成功");
+
+        main = App.start();
+        App.showProfile(main);
+        confirm(R.id.exit);
+        AccountTest.login(App.openLogin(main), PHONE, "secret6", true, "登陆成功");
     }
 }

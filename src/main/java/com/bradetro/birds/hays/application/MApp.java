@@ -68,6 +68,7 @@ public class MApp extends Application {
         // The key is the current user's phone, not any phone inside userInfo.
         d.put(getUserInfo().getString("phone"), userInfo);
         DataCache.getInstance().put(appContext, "userdb", "user", d);
+        DataCache.getInstance().put(appContext, "userinfo", userInfo);
     }
 
     public static boolean hasUserInfo() {
