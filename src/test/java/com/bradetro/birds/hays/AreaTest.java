@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** ZXActivity: freight areas by group, its two tabs and its search. */
+/** ZXActivity: freight areas by group in the file's order, its two tabs and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaTest {
     private static String names(ContactAdapter adapter) {
@@ -40,11 +40,10 @@ public class AreaTest {
         ContactAdapter areas = (ContactAdapter) list.getAdapter();
         EditText search = zx.findViewById(R.id.et_search);
 
-        assertEquals(3, areas.getCount());
-        int first = areas.getItems().getJSONObject(0).getString("title").equals("上海出发") ? 0 : 1;
-        assertEquals(areas.getHeaderId(first), areas.getHeaderId(first + 1));
-        assertNotEquals(areas.getHeaderId(first), areas.getHeaderId(first == 0 ? 2 : 0));
-        TextView header = (TextView) areas.getHeaderView(first, null, new FrameLayout(zx));
+        assertEquals("上海-北京 上海-广州 广州-长沙", names(areas));
+        assertEquals(areas.getHeaderId(0), areas.getHeaderId(1));
+        assertNotEquals(areas.getHeaderId(0), areas.getHeaderId(2));
+        TextView header = (TextView) areas.getHeaderView(0, null, new FrameLayout(zx));
         assertEquals("上海出发", header.getText().toString());
 
         search.setText("北京");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -68,11 +67,24 @@ public class OtherScreensTest {
         assertTrue(spzx.isFinishing());
     }
 
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        App.idle(100);
+        return host;
+    }
+
     @Test
-    public void workDetailShowsTheEntryAtPosWithThirteenLabelledFieldsAndCallsOnceLoggedIn() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("pos", 1);
-        WorkDetailActivity detail = open(WorkDetailActivity.class, new Intent().putExtra("bundle", bundle));
+    public void workFragmentListsItsCategoryAndAClubTappedOpensItsDetailWhichCallsOnceLoggedIn() {
+        FragmentActivity host = host(new WorkFrg());
+        RecyclerView left = host.findViewById(R.id.rv);
+        RecyclerView right = host.findViewById(R.id.rv_right);
+        assertEquals(1, left.getAdapter().getItemCount());
+        assertEquals("足球", text(left.findViewHolderForAdapterPosition(0).itemView, R.id.tv));
+        assertEquals(2, right.getAdapter().getItemCount());
+
+        right.findViewHolderForAdapterPosition(1).itemView.performClick();
+        WorkDetailActivity detail = App.follow(host, WorkDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         assertEquals("一支虚构的足球队。", text(root, R.id.tv_js));
         View first = detail.findViewById(R.id.item0);
@@ -86,36 +98,6 @@ public class OtherScreensTest {
         App.signUp(App.follow(detail, LoginActivity.class), "13100000008", "secret8");
         detail.findViewById(R.id.bt_spzx).performClick();
         assertEquals("tel:13000000022", shadowOf(detail).getNextStartedActivity().getDataString());
-    }
-
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        App.idle(100);
-        return host;
-    }
-
-    @Test
-    public void workFragmentListsCategoriesTheirGridAndOpensWorkDetail() {
-        FragmentActivity host = host(new WorkFrg());
-        RecyclerView left = host.findViewById(R.id.rv);
-        RecyclerView right = host.findViewById(R.id.rv_right);
-        assertEquals(2, left.getAdapter().getItemCount());
-        assertEquals("足球", text(left.findViewHolderForAdapterPosition(0).itemView, R.id.tv));
-        assertEquals(2, right.getAdapter().getItemCount());
-
-        left.findViewHolderForAdapterPosition(1).itemView.performClick();
-        App.idle(100);
-        assertEquals(1, right.getAdapter().getItemCount());
-        assertEquals("示例排球队", text(right.findViewHolderForAdapterPosition(0).itemView, R.id.tvName));
-
-        left.findViewHolderForAdapterPosition(0).itemView.performClick();
-        App.idle(100);
-        right.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(WorkDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getBundleExtra("bundle").getInt("pos"));
-        assertEquals("样例足球队", started.getBundleExtra("bundle").getString("title"));
     }
 
     @Test

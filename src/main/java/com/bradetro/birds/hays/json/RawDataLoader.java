@@ -2,6 +2,7 @@ package com.bradetro.birds.hays.json;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.bradetro.birds.hays.application.MApp;
 
 import java.io.ByteArrayOutputStream;
@@ -10,8 +11,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads the JSON files bundled under res/raw. Each call parses the file afresh, so callers may
- * change what they get.
+ * Reads the JSON files bundled under res/raw, keeping each object's keys in the file's order.
+ * Each call parses the file afresh, so callers may change what they get.
  */
 public class RawDataLoader {
     private static final RawDataLoader instance = new RawDataLoader();
@@ -28,7 +29,7 @@ public class RawDataLoader {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8), Feature.OrderedField);
         } catch (IOException e) {
             throw new IllegalStateException("raw resource " + rawId, e);
         }
