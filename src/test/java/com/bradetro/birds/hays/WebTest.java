@@ -24,9 +24,12 @@ import com.bradetro.birds.hays.util.DataCache;
 import com.bradetro.birds.hays.web.MWeb;
 import com.bradetro.birds.hays.web.MWebView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
@@ -111,7 +114,7 @@ public class WebTest {
     }
 
     @Test
-    public void pageCallsReachTheBridgesThroughPrompt() throws Exception {
+    public void pageCallsReachTheBridgesThroughPromptAndOnlyTheTopPageActs() throws Exception {
         DetailWebActivity page = openWebPage();
         MWebView view = page.mWeb.webView;
 
@@ -128,6 +131,23 @@ public class WebTest {
         assertEquals("港口", next.tvTitleText.getText().toString());
         MWeb nextWeb = next.findViewById(R.id.mWeb);
         assertEquals("https://news.example/web/3.html", shadowOf(nextWeb.webView).getLastLoadedUrl());
+
+        // The page below stays attached but leaves the front: only the top page acts on a request.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(page);
+        prompt(nextWeb.webView, "my_js_call__2{\"optType\": 8}");
+        assertEquals(1, started(LoginActivity.class));
+        prompt(nextWeb.webView, "my_js_call__2{\"optType\": 1, \"url\": \"https://news.example/web/2.html\", \"title\": \"仓储\"}");
+        assertEquals(1, started(WebActivity.class));
+    }
+
+    /** How many screens of that class were started since the last look, taking them all. */
+    private static int started(Class<?> type) {
+        int count = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            count += type.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
