@@ -1,28 +1,31 @@
-// Stand-in for the iFlytek speech SDK (com.iflytek.cloud), which no registry serves and no served
-// package replaces (none speaks Chinese): see README. It speaks no words. For each text it writes a
-// silent 16 kHz mono WAV, as long as the text asks, at the "tts_audio_path" parameter, and reports
-// begin, progress and completion to the listener on the main thread over that time.
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud), which no registry serves: see README.
+// Debian's espeak-ng speaks the text in Mandarin (voice cmn) and writes it as a WAV at the
+// "tts_audio_path" parameter; the stand-in plays that file with MediaPlayer, as the SDK speaks what
+// it synthesizes, and reports begin, progress and completion to the listener on the main thread
+// over the recording's length. When espeak-ng fails, startSpeaking returns a non-zero code.
 package com.iflytek.cloud;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 public class SpeechSynthesizer {
-    private static final int MS_PER_CHAR = 250;
-    private static final int SAMPLE_RATE = 16000;
+    private static final int ERROR_SYNTHESIS = 20001;
     private static final int STEPS = 10;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Object speaking = new Object();
     private final Map<String, String> params = new HashMap<>();
+    private MediaPlayer player;
 
     public static SpeechSynthesizer createSynthesizer(Context context, final InitListener listener) {
         SpeechSynthesizer synthesizer = new SpeechSynthesizer();
@@ -42,14 +45,20 @@ public class SpeechSynthesizer {
 
     public int startSpeaking(String text, final SynthesizerListener listener) {
         stopSpeaking();
-        final int durationMs = text.length() * MS_PER_CHAR;
-        String path = params.get("tts_audio_path");
-        if (path != null) {
-            try {
-                writeSilentWav(new File(path), durationMs);
-            } catch (IOException e) {
-                return 20001;
+        final int durationMs;
+        try {
+            File wav = params.containsKey("tts_audio_path") ? new File(params.get("tts_audio_path"))
+                    : File.createTempFile("tts", ".wav");
+            if (!synthesize(text, wav)) {
+                return ERROR_SYNTHESIS;
             }
+            durationMs = durationMs(wav);
+            player = new MediaPlayer();
+            player.setDataSource(wav.getPath());
+            player.prepare();
+            player.start();
+        } catch (IOException | InterruptedException e) {
+            return ERROR_SYNTHESIS;
         }
         long start = SystemClock.uptimeMillis();
         handler.postAtTime(listener::onSpeakBegin, speaking, start);
@@ -61,32 +70,40 @@ public class SpeechSynthesizer {
                 listener.onSpeakProgress(percent, 0, pos);
             }, speaking, start + (long) durationMs * i / STEPS);
         }
-        handler.postAtTime(() -> listener.onCompleted(null), speaking, start + durationMs);
+        handler.postAtTime(() -> {
+            stopSpeaking();
+            listener.onCompleted(null);
+        }, speaking, start + durationMs);
         return 0;
     }
 
-    /** Ends the current text early: nothing more is reported for it. */
+    /** Ends the current text early: its playing stops and nothing more is reported for it. */
     public void stopSpeaking() {
         handler.removeCallbacksAndMessages(speaking);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
-    private static void writeSilentWav(File file, int durationMs) throws IOException {
-        file.getParentFile().mkdirs();
-        int dataBytes = SAMPLE_RATE * durationMs / 1000 * 2;
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + dataBytes));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(SAMPLE_RATE));
-            out.writeInt(Integer.reverseBytes(SAMPLE_RATE * 2));
-            out.writeShort(Short.reverseBytes((short) 2));
-            out.writeShort(Short.reverseBytes((short) 16));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(dataBytes));
-            out.write(new byte[dataBytes]);
+    /** Runs espeak-ng with the text on its standard input; true when it wrote the WAV. */
+    private static boolean synthesize(String text, File wav) throws IOException, InterruptedException {
+        wav.getParentFile().mkdirs();
+        Process process = new ProcessBuilder("espeak-ng", "-v", "cmn", "-w", wav.getPath(), "--stdin")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        try (OutputStream in = process.getOutputStream()) {
+            in.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return process.waitFor() == 0 && wav.isFile();
+    }
+
+    /** The length of a PCM WAV: its data size (offset 40) over its byte rate (offset 28). */
+    private static int durationMs(File wav) throws IOException {
+        try (RandomAccessFile file = new RandomAccessFile(wav, "r")) {
+            file.seek(28);
+            int byteRate = Integer.reverseBytes(file.readInt());
+            file.seek(40);
+            return (int) (Integer.toUnsignedLong(Integer.reverseBytes(file.readInt())) * 1000 / byteRate);
         }
     }
 }

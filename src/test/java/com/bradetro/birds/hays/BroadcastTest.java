@@ -1,6 +1,7 @@
 package com.bradetro.birds.hays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -45,41 +50,66 @@ public class BroadcastTest {
         gb = App.follow(main, GbActivity.class);
     }
 
+    /** A WAV's length, its data size over its byte rate, which the player reports for it. */
+    private static int lengthMs(File wav) {
+        try {
+            ByteBuffer header = ByteBuffer.wrap(Files.readAllBytes(wav.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+            return (int) (header.getInt(40) * 1000L / header.getInt(28));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     @Test
-    public void playSpeaksTheTextThenReplaysTheRecordingEvery3sUntilStop() throws Exception {
+    public void playSpeaksTheTextThenReplaysTheWholeRecordingEvery3sUntilStop() throws Exception {
         EditText text = gb.findViewById(R.id.et_text);
         View play = gb.findViewById(R.id.btn_sure);
         View stop = gb.findViewById(R.id.btn_stop);
         File wav = new File(Environment.getExternalStorageDirectory(), "msc/tts.wav");
-        AtomicInteger replays = new AtomicInteger();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(1250, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> replays.incrementAndGet());
+        AtomicInteger players = new AtomicInteger();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(lengthMs(wav), 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.incrementAndGet());
 
         play.performClick();
         assertTrue("empty text plays nothing", ShadowToast.shownToastCount() == 0 && !wav.exists());
-        text.setText("前方施工，请绕行");
-        assertEquals("292", ((TextView) gb.findViewById(R.id.tv_count)).getText().toString());
+        text.setText("请三号车司机到二号仓装货");
+        assertEquals("288", ((TextView) gb.findViewById(R.id.tv_count)).getText().toString());
 
         play.performClick();
         assertEquals("请稍等，正在缓存...", ShadowToast.getTextOfLatestToast());
-        assertEquals(44 + 16000 * 2 * 8 * 250 / 1000, wav.length());
+        byte[] first = Files.readAllBytes(wav.toPath());
+        int length = lengthMs(wav);
+        assertTrue("a recording longer than 3 s", length > 3000);
+        assertEquals("the speech is played", 1, players.get());
         play.performClick();
         assertEquals("a second play while playing is ignored", 1, ShadowToast.shownToastCount());
-        App.idle(2100);
-        Thread.sleep(4500);
-        assertEquals("one replay 3 s after the broadcast", 1, replays.get());
+        App.idle(length + 100);
+        Thread.sleep(3500);
+        assertEquals("one replay 3 s after the broadcast", 2, players.get());
         Thread.sleep(3000);
-        assertEquals("another 3 s later", 2, replays.get());
+        assertEquals("the next tick leaves the replay playing", 2, players.get());
+        App.idle(length + 100);
+        Thread.sleep(3000);
+        assertEquals("the tick after it ends plays it again", 3, players.get());
 
+        App.idle(length + 100);
         stop.performClick();
         Thread.sleep(3500);
-        assertEquals("stop ends the repeat", 2, replays.get());
+        assertEquals("stop ends the repeat", 3, players.get());
 
+        text.setText("雨天路滑注意安全");
         play.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
-        App.idle(2100);
-        Thread.sleep(4500);
-        assertEquals("a later play starts afresh", 3, replays.get());
+        byte[] second = Files.readAllBytes(wav.toPath());
+        assertFalse("each text is spoken as itself", Arrays.equals(first, second));
+        boolean sound = false;
+        for (int i = 44; i < second.length; i++) {
+            sound |= second[i] != 0;
+        }
+        assertTrue("speech, not silence", sound);
+        App.idle(lengthMs(wav) + 100);
+        Thread.sleep(3500);
+        assertEquals("a later play starts afresh", 5, players.get());
         stop.performClick();
     }
 

@@ -7,7 +7,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Plays again the recording that the speech synthesizer cached at dir/name.
+ * Plays again the recording that the speech synthesizer cached at dir/name. A replay still playing
+ * is left to finish, so a recording longer than the caller's interval is heard whole.
  */
 public class AudioSaver {
     private static final AudioSaver instance = new AudioSaver();
@@ -19,6 +20,9 @@ public class AudioSaver {
 
     public synchronized void save(String dir, String name) {
         if (player != null) {
+            if (player.isPlaying()) {
+                return;
+            }
             player.release();
         }
         player = new MediaPlayer();
