@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String PHONE = "13100000004";
+    private static final int[] ROWS = {R.id.nickName, R.id.signature};
+    private static final String[] VALUES = {"老王", "专跑长途"};
     private MainActivity main;
     private ViewPager pager;
 
@@ -70,9 +72,6 @@ public class ProfileTest {
         assertTrue(view(R.id.nickName).isShown() && view(R.id.signature).isShown() && view(R.id.exit).isShown());
         assertEquals(PHONE, text(R.id.phone));
     }
-
-    private static final int[] ROWS = {R.id.nickName, R.id.signature};
-    private static final String[] VALUES = {"老王", "专跑长途"};
 
     @Test
     public void nicknameAndSignatureDialogsSaveForTheUserAndShow() {
