@@ -2,7 +2,7 @@
 // Debian's espeak-ng speaks the text in Mandarin (voice cmn) and writes it as a WAV at the
 // "tts_audio_path" parameter; the stand-in plays that file with MediaPlayer, as the SDK speaks what
 // it synthesizes, and reports begin, progress and completion to the listener on the main thread
-// over the recording's length. When espeak-ng fails, startSpeaking returns a non-zero code.
+// over the length the player gives. When espeak-ng fails, startSpeaking returns a non-zero code.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -45,14 +44,11 @@ public class SpeechSynthesizer {
 
     public int startSpeaking(String text, final SynthesizerListener listener) {
         stopSpeaking();
-        final int durationMs;
+        File wav = new File(params.get("tts_audio_path"));
         try {
-            File wav = params.containsKey("tts_audio_path") ? new File(params.get("tts_audio_path"))
-                    : File.createTempFile("tts", ".wav");
             if (!synthesize(text, wav)) {
                 return ERROR_SYNTHESIS;
             }
-            durationMs = durationMs(wav);
             player = new MediaPlayer();
             player.setDataSource(wav.getPath());
             player.prepare();
@@ -60,6 +56,7 @@ public class SpeechSynthesizer {
         } catch (IOException | InterruptedException e) {
             return ERROR_SYNTHESIS;
         }
+        final int durationMs = player.getDuration();
         long start = SystemClock.uptimeMillis();
         handler.postAtTime(listener::onSpeakBegin, speaking, start);
         for (int i = 1; i <= STEPS; i++) {
@@ -86,7 +83,7 @@ public class SpeechSynthesizer {
         }
     }
 
-    /** Runs espeak-ng with the text on its standard input; true when it wrote the WAV. */
+    /** Runs espeak-ng with the text on its standard input; true when it succeeded. */
     private static boolean synthesize(String text, File wav) throws IOException, InterruptedException {
         wav.getParentFile().mkdirs();
         Process process = new ProcessBuilder("espeak-ng", "-v", "cmn", "-w", wav.getPath(), "--stdin")
@@ -94,16 +91,6 @@ public class SpeechSynthesizer {
         try (OutputStream in = process.getOutputStream()) {
             in.write(text.getBytes(StandardCharsets.UTF_8));
         }
-        return process.waitFor() == 0 && wav.isFile();
-    }
-
-    /** The length of a PCM WAV: its data size (offset 40) over its byte rate (offset 28). */
-    private static int durationMs(File wav) throws IOException {
-        try (RandomAccessFile file = new RandomAccessFile(wav, "r")) {
-            file.seek(28);
-            int byteRate = Integer.reverseBytes(file.readInt());
-            file.seek(40);
-            return (int) (Integer.toUnsignedLong(Integer.reverseBytes(file.readInt())) * 1000 / byteRate);
-        }
+        return process.waitFor() == 0;
     }
 }
