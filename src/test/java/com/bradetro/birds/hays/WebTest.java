@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -89,7 +90,7 @@ public class WebTest {
     }
 
     @Test
-    public void loadErrorShowsTheErrorPageAsset() throws Exception {
+    public void loadErrorShowsTheErrorPageAssetAndTheNextPageIsReadAgain() throws Exception {
         MWeb web = openWebPage().mWeb;
         MWebView alternate = web.alternateWebView;
         web.webView.getWebViewClient().onReceivedError(web.webView, -2, "host lookup", "https://news.example/web/1.html");
@@ -101,6 +102,10 @@ public class WebTest {
         try (InputStream asset = web.getContext().getAssets().open("web/errorHall/errorHall.html")) {
             assertNotNull(asset);
         }
+
+        web.webView.getWebViewClient().onPageStarted(web.webView, "https://news.example/web/2.html", null);
+        web.webView.getWebViewClient().onPageFinished(web.webView, "https://news.example/web/2.html");
+        assertEquals(web.webView.getJsonScript, shadowOf(web.webView).getLastLoadedUrl());
     }
 
     private static void prompt(MWebView view, String message) {
@@ -121,6 +126,8 @@ public class WebTest {
         prompt(view, "my_js_call__1{\"url\": \"https://news.example/web/1.html\", \"title\": \"快讯\", \"navTitle\": \"冷链新规\"}");
         JSONObject webinfo = (JSONObject) DataCache.getInstance().get(MApp.getAppContext(), "webinfo", null);
         assertEquals("冷链新规", webinfo.getJSONObject("navTitleData").getString("title"));
+        prompt(view, "my_js_call__1{\"des\": \"无链接\"}");
+        assertEquals("无链接", ((JSONObject) DataCache.getInstance().get(MApp.getAppContext(), "webinfo", null)).getString("des"));
 
         prompt(view, "my_js_call__2{\"optType\": 8}");
         Intent login = shadowOf(page).getNextStartedActivity();
@@ -151,8 +158,9 @@ public class WebTest {
     }
 
     @Test
-    public void addressesInAdBlockUrlAreBlocked() throws Exception {
+    public void insecureContentIsRefusedAndAddressesInAdBlockUrlAreBlocked() throws Exception {
         WebView view = openWebPage().mWeb.webView;
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         WebResourceResponse blocked = view.getWebViewClient().shouldInterceptRequest(view, "https://ads.example/banner.js");
         assertNotNull(blocked);
         assertNull(blocked.getData());

@@ -61,7 +61,7 @@ public class JsReturnBridge {
         String title;
         JSONObject data = (JSONObject) DataCache.getInstance().get(MApp.getAppContext(),"webinfo", new JSONObject());
         JSONObject navTitleData = data.getJSONObject("navTitleData");
-        title = navTitleData.get("title").toString();
+        title = navTitleData == null ? "" : navTitleData.get("title").toString();
         WebEvent event = new WebEvent(WebEvent.UP_TITLE);
         event.setTitle(title);
         EventBus.getDefault().post(event);

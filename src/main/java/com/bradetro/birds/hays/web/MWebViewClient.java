@@ -103,6 +103,7 @@ public class MWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        hasError = false;
         if (!WebUtils.isHttpUrl(url)) return;
     }
 
