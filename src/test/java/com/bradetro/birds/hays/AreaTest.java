@@ -32,7 +32,7 @@ public class AreaTest {
     }
 
     @Test
-    public void areasUnderGroupHeadersTabsSwapListsAndHintsSearchNarrowsAndEmptyRestores() {
+    public void areasUnderGroupHeadersTabsSwapListsAndHintsSearchFiltersTheTabAndEmptyRestores() {
         MainActivity main = App.start();
         main.findViewById(R.id.iv_zx).performClick();
         ZXActivity zx = App.follow(main, ZXActivity.class);
@@ -48,6 +48,8 @@ public class AreaTest {
 
         search.setText("北京");
         assertEquals("上海-北京", names(areas));
+        search.setText("上海");
+        assertEquals("a shorter query widens again", "上海-北京 上海-广州", names(areas));
         search.setText("");
         assertEquals(3, areas.getCount());
 

@@ -80,7 +80,7 @@ public class FreightTest {
     }
 
     @Test
-    public void trucksListWorkdataTabsSwitchListsAndColoursAndLoadMoreStopsAtTheFifth() throws Exception {
+    public void trucksListWorkdataInBothTabsWhichSwitchColoursAndLoadMoreStopsAtTheFifth() throws Exception {
         CYActivity cy = open(R.id.iv_cy, CYActivity.class);
         assertEquals("我要找车", ((TextView) cy.findViewById(R.id.tvTitleText)).getText().toString());
         RecyclerView list = cy.findViewById(R.id.rv_list);
@@ -93,7 +93,7 @@ public class FreightTest {
         Button en = cy.findViewById(R.id.btn_en);
         Button ja = cy.findViewById(R.id.btn_ja);
         en.performClick();
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("the first tab lists every entry", 3, list.getAdapter().getItemCount());
         assertEquals(cy.getResources().getColor(R.color.select_tab), color(en));
         ja.performClick();
         assertEquals(3, list.getAdapter().getItemCount());

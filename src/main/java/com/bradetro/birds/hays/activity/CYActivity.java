@@ -72,7 +72,7 @@ public class CYActivity extends AppCompatActivity {
             public void onItemClick(String item, int position) {}
         });
 
-        dataFiltered = RawDataLoader.getInstance().loadJson(R.raw.workdata).getJSONArray("list");
+        dataAll = dataFiltered = RawDataLoader.getInstance().loadJson(R.raw.workdata).getJSONArray("list");
         adapter.setData(dataFiltered, 1);
 
         enButton.setOnClickListener(new View.OnClickListener() {

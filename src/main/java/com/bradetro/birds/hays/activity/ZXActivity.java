@@ -167,12 +167,12 @@ public class ZXActivity extends AppCompatActivity {
                     return;
                 }
                 JSONObject obj;
-                // Filtering starts from the adapter's current items, so each typed character
-                // narrows the previous result. Deleting characters without emptying the box does
-                // not bring dropped rows back.
-                int size = areaAdapter.getCount();
+                // Filtering starts from the current tab's full list, so deleting characters brings
+                // dropped rows back.
+                JSONArray tabList = tabIndex == 0 ? zchyList : ldhyList;
+                int size = tabList.size();
                 for (int i = 0; i < size; i++) {
-                    obj = areaAdapter.getItems().getJSONObject(i);
+                    obj = tabList.getJSONObject(i);
                     // A row matches when its "smallArea" contains the query or the query contains
                     // its "smallArea". A query longer than an area name can therefore still match
                     // that area.

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 public class MainRVAdapter extends BaseRecyclerAdapter{
     public LayoutInflater inflater;
     Context context;
-    JSONArray data;
+    JSONArray data = new JSONArray();
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.main_rv_item, parent,false);
