@@ -2,15 +2,20 @@ package com.bradetro.birds.hays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bradetro.birds.hays.activity.DetailWebActivity;
 import com.bradetro.birds.hays.activity.NewsDetailActivity;
+import com.bradetro.birds.hays.adapter.FrgViewPageAdapter;
 import com.bradetro.birds.hays.fragment.HomeDiscoverFrg;
 import com.bradetro.birds.hays.fragment.HomeItemFrg;
 
@@ -18,6 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The discover tab: feed pages, their lists and what their items open. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +60,11 @@ public class DiscoverTest {
     public void listLoadsItsUrlPullUpLoadsNextPagesAndPullDownStartsAgain() throws Exception {
         HomeItemFrg page = page(1);
         View refresh = page.getView().findViewById(R.id.refreshLayout);
+        App.pull(refresh, -400);
         RecyclerView list = App.awaitList(page, 3);
+        Thread.sleep(500);
+        App.idle(1000);
+        assertEquals("a pull-up before the first page came fetched nothing", 3, list.getAdapter().getItemCount());
         App.pull(refresh, -400);
         App.awaitList(page, 4);
         App.pull(refresh, -400);
@@ -63,6 +76,37 @@ public class DiscoverTest {
         App.awaitList(page, 3);
         App.pull(refresh, -400);
         App.awaitList(page, 4);
+    }
+
+    @Test
+    public void failedFetchesCloseTheLoadingDialogAndKeepTheListAsItIs() throws Exception {
+        String feed = "feeds.example/pz/blue_bird.json";
+        String nextPage = "feeds.example/pz/list/news.json?c=2&pageToken=p2";
+        File files = new File(System.getProperty("stub.server.files"));
+        byte[] feedBody = Files.readAllBytes(new File(files, feed).toPath());
+        byte[] nextPageBody = Files.readAllBytes(new File(files, nextPage).toPath());
+        try {
+            App.serve(nextPage, "{}");
+            HomeItemFrg page = page(1);
+            RecyclerView list = App.awaitList(page, 3);
+            App.pull(page.getView().findViewById(R.id.refreshLayout), -400);
+            App.await("the load-more to finish", () -> list.getTranslationY() == 0);
+            assertEquals(3, list.getAdapter().getItemCount());
+
+            // An empty answer parses to null; a failed fetch gives an empty object.
+            for (String body : new String[] {"", "{}"}) {
+                App.serve(feed, body);
+                MainActivity again = App.start();
+                ((BottomNavigationView) again.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.bottom_nav_icon_work);
+                Dialog loading = ShadowDialog.getLatestDialog();
+                App.await("the loading dialog to close", () -> !loading.isShowing());
+                ViewPager pager = again.findViewById(R.id.vp_main);
+                assertNull(((HomeDiscoverFrg) ((FrgViewPageAdapter) pager.getAdapter()).getItem(1)).pagerAdapter);
+            }
+        } finally {
+            Files.write(new File(files, feed).toPath(), feedBody);
+            Files.write(new File(files, nextPage).toPath(), nextPageBody);
+        }
     }
 
     @Test

@@ -28,8 +28,8 @@ public class HomeViewPagerAdapter extends FrgViewPageAdapter {
     }
 
     public CharSequence getPageTitle(int index) {
-        // Titles are indexed in step with fragments. Each title object needs a "name" field.
-        return titles.getJSONObject(index).getString("name");
+        // Each page carries its own title: the "name" of the feed entry it was built from.
+        return fragments.get(index).getArguments().getString("title");
     }
 
     @Override

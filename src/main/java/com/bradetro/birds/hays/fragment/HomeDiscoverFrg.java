@@ -77,25 +77,21 @@ public class HomeDiscoverFrg extends BaseFragment implements ViewPager.OnPageCha
         final String url = "https://feeds.example/pz/blue_bird.json";
         showLoading();
         // The network call runs off the main thread, and views are touched only inside the
-        // Runnable posted to rootView. When fetchJson returns null, nothing is posted and no pager
-        // is set up.
+        // Runnable posted to rootView, which always hides the loading dialog. When the fetch gives
+        // no "item" array, no pager is set up.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final JSONObject jsonObject = JsonFetcher.fetchJson(url);
-                if (jsonObject != null) {
-
-                    rootView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            hideLoading();
-                            Log.e("hh", "jsonObject " + jsonObject);
-                            items = jsonObject.getJSONArray("item");
-                            initFragments();
-                        }
-                    });
-                }
-
+                rootView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        Log.e("hh", "jsonObject " + jsonObject);
+                        items = jsonObject == null ? null : jsonObject.getJSONArray("item");
+                        if (items != null) initFragments();
+                    }
+                });
             }
         }).start();
     }
@@ -122,13 +118,13 @@ public class HomeDiscoverFrg extends BaseFragment implements ViewPager.OnPageCha
                 HomeItemFrg item = new HomeItemFrg();
                 bundle.putBoolean("custom", true);
                 item.setArguments(bundle);
-                fragments.add(i, item);
+                fragments.add(item);
             } else if (type == 1) {
                 // type 1 adds no page
             } else if (type == 0) {
                 HomeItemFrg item = new HomeItemFrg();
                 item.setArguments(bundle);
-                fragments.add(i, item);
+                fragments.add(item);
             }
 
         }

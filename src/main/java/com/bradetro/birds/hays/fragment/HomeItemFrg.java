@@ -123,16 +123,17 @@ public class HomeItemFrg extends BaseFragment implements
 
 
         // Paging state is reset on the calling thread before the worker starts, so a refresh
-        // always requests the bare url.
+        // always requests the bare url. A load-more with no next page fetches nothing.
         if (refresh) {
             hasNext = false;
             pageToken = null;
+        } else if (!hasNext) {
+            refreshLayout.finishLoadMore();
+            return;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (refresh)
-                    adapter.clearData();
                 String addUrl = url;
                 // The token is appended with "&", so url must already carry a query string; for
                 // example, "list?c=1" becomes "list?c=1&pageToken=p2".
@@ -147,28 +148,28 @@ public class HomeItemFrg extends BaseFragment implements
                 hasNext = jsonObject.containsKey("hasNext") ? jsonObject.getBoolean("hasNext") : false;
                 pageToken = jsonObject.containsKey("pageToken") ? jsonObject.getString("pageToken") : null;
 
-                JSONArray data = jsonObject.getJSONArray("data");
-                JSONArray data2 = new JSONArray();
-                int oldSize = adapter.data != null ? adapter.data.size() : 0;
-                int newSize = data != null ? data.size() : 0;
-                // An empty adapter takes the whole array through setData; otherwise the page is
-                // copied into a new array and appended.
-                if (oldSize == 0) {
-                    adapter.setData(data);
-                } else {
-                    data2.addAll(data);
-                    adapter.addData(data2);
-                }
-                if(adapter.data==null||adapter.data.size()==0){
-                    dataLoaded = false;
-                }
-
-                // Adapter data is changed on the worker thread, but the refresh layout and the
-                // adapter notification are updated only in this Runnable on the main thread, after
-                // 300 ms.
+                final JSONArray data = jsonObject.getJSONArray("data");
+                // The adapter's data, the refresh layout and the adapter notification are all
+                // changed in this Runnable on the main thread, after 300 ms.
                 rootView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refresh)
+                            adapter.clearData();
+                        JSONArray data2 = new JSONArray();
+                        int oldSize = adapter.data != null ? adapter.data.size() : 0;
+                        int newSize = data != null ? data.size() : 0;
+                        // An empty adapter takes the whole array through setData; otherwise the
+                        // page, if any, is copied into a new array and appended.
+                        if (oldSize == 0) {
+                            adapter.setData(data);
+                        } else if (data != null) {
+                            data2.addAll(data);
+                            adapter.addData(data2);
+                        }
+                        if(adapter.data==null||adapter.data.size()==0){
+                            dataLoaded = false;
+                        }
                         if (refresh)
                         refreshLayout.finishRefresh();
                         else  refreshLayout.finishLoadMore();
