@@ -80,10 +80,12 @@ public class AccountTest {
     }
 
     @Test
-    public void loginStopsAtEachBadFieldThenLogsTheRegisteredUserIn() {
+    public void loginStopsAtEachBadFieldThenLogsTheRegisteredUserInAndASecondSignUpIsRefused() {
         App.signUp(App.openLogin(main), "13100000003", "secret3");
         MApp.clearUserInfo();
         LoginActivity login = App.openLogin(main);
+        App.signUp(login, "13100000003", "secret9");
+        assertEquals("该账号已注册", ShadowToast.getTextOfLatestToast());
         pager.setCurrentItem(2);
 
         login(login, "", "secret3", true, "用户名不能为空");

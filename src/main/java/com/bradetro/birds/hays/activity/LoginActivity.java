@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private ImageView pswLogo;
 	private View userLine;
 	private View pswLine;
-	private boolean keyboardHidden = true;
+	private boolean keyboardHidden = false;
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);

@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private View pswLine1;
 	private View userLine;
 	private View viewLine;
-	private boolean keyboardHidden = true;
+	private boolean keyboardHidden = false;
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
@@ -88,12 +88,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Makes this activity the focus and click handler for the name field and the first password
-	 * field.
+	 * Makes this activity the focus handler for the name and both password fields, and the click
+	 * handler for the name field, the first password field and the background.
 	 */
 	private void setupLinearts(){
 		userNameEdit.setOnFocusChangeListener(this);
 		passwordEdit.setOnFocusChangeListener(this);
+		password1Edit.setOnFocusChangeListener(this);
+		findViewById(R.id.background).setOnClickListener(this);
 		userNameEdit.setOnClickListener(this);
 		passwordEdit.setOnClickListener(this);
 	}

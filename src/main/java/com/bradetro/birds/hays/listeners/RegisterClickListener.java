@@ -40,6 +40,8 @@ public class RegisterClickListener implements View.OnClickListener {
                     ToastUtil.showToast(activity, "密码为6-10位字符");
                 } else if (!activity.isAgreed()) {
                     ToastUtil.showToast(activity, "请阅读并同意" + activity.getString(R.string.pri));
+                } else if (((JSONObject) DataCache.getInstance().get(activity, "userdb", "user", new JSONObject())).containsKey(name)) {
+                    ToastUtil.showToast(activity, "该账号已注册");
                 } else {
                     // 注册账户
                     JSONObject userInfo = new JSONObject();
