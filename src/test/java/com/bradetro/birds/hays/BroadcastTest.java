@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.bradetro.birds.hays.activity.DeviceActivity;
 import com.bradetro.birds.hays.activity.GbActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +63,7 @@ public class BroadcastTest {
     }
 
     @Test
-    public void playSpeaksTheTextThenReplaysTheWholeRecordingEvery3sUntilStop() throws Exception {
+    public void playSpeaksTheTextThenReplaysTheWholeRecordingEvery3sUntilStopOrLeaving() throws Exception {
         EditText text = gb.findViewById(R.id.et_text);
         View play = gb.findViewById(R.id.btn_sure);
         View stop = gb.findViewById(R.id.btn_stop);
@@ -110,7 +112,12 @@ public class BroadcastTest {
         App.idle(lengthMs(wav) + 100);
         Thread.sleep(3500);
         assertEquals("a later play starts afresh", 5, players.get());
-        stop.performClick();
+
+        App.idle(lengthMs(wav) + 100);
+        gb.findViewById(R.id.ivTitleBack).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(gb);
+        Thread.sleep(3500);
+        assertEquals("leaving the page ends the repeat", 5, players.get());
     }
 
     @Test
@@ -124,6 +131,7 @@ public class BroadcastTest {
         String[] asked = shadowOf(gb).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[asked.length];
         Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        results[0] = PackageManager.PERMISSION_GRANTED; // the Wi-Fi state, which is always granted
         gb.onRequestPermissionsResult(100, asked, results);
         assertEquals("未获得应用所需权限", ShadowToast.getTextOfLatestToast());
     }

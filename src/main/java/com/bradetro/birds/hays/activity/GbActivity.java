@@ -42,7 +42,8 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
     private Button stopButton;
     /**
      * The player, the playing flag and the timer are static, so they are shared by every instance
-     * of this page and outlive it. The player is built only once.
+     * of this page and outlive one rebuilt after a configuration change. The player is built only
+     * once, on the application context. Leaving the page runs the stop button's handler.
      */
     static SpeechPlayer player;
 
@@ -89,7 +90,7 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                 }
-            },this);
+            },getApplicationContext());
         }
         initExtras();
         bindListeners();
@@ -177,8 +178,12 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            // Only the first grant result decides whether the device page opens.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The device page opens only when every requested permission was granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 startActivity(new Intent().setClass(this, DeviceActivity.class));
             } else {
                 ToastUtil.showToast(this,"未获得应用所需权限");
@@ -216,6 +221,14 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            onClick(stopButton);
+        }
     }
 
     private void initExtras() {
