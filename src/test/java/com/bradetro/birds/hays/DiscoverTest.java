@@ -13,6 +13,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bradetro.birds.hays.activity.DetailWebActivity;
 import com.bradetro.birds.hays.activity.NewsDetailActivity;
 import com.bradetro.birds.hays.adapter.FrgViewPageAdapter;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** The discover tab: feed pages, their lists and what their items open. */
@@ -60,11 +63,7 @@ public class DiscoverTest {
     public void listLoadsItsUrlPullUpLoadsNextPagesAndPullDownStartsAgain() throws Exception {
         HomeItemFrg page = page(1);
         View refresh = page.getView().findViewById(R.id.refreshLayout);
-        App.pull(refresh, -400);
         RecyclerView list = App.awaitList(page, 3);
-        Thread.sleep(500);
-        App.idle(1000);
-        assertEquals("a pull-up before the first page came fetched nothing", 3, list.getAdapter().getItemCount());
         App.pull(refresh, -400);
         App.awaitList(page, 4);
         App.pull(refresh, -400);
@@ -79,11 +78,13 @@ public class DiscoverTest {
     }
 
     @Test
-    public void failedFetchesCloseTheLoadingDialogAndKeepTheListAsItIs() throws Exception {
+    public void failedFetchesAndALastFirstPageAddNothingAndTheLoadingDialogCloses() throws Exception {
         String feed = "feeds.example/pz/blue_bird.json";
-        String nextPage = "feeds.example/pz/list/news.json?c=2&pageToken=p2";
+        String firstPage = "feeds.example/pz/list/news.json?c=2";
+        String nextPage = firstPage + "&pageToken=p2";
         File files = new File(System.getProperty("stub.server.files"));
         byte[] feedBody = Files.readAllBytes(new File(files, feed).toPath());
+        byte[] firstPageBody = Files.readAllBytes(new File(files, firstPage).toPath());
         byte[] nextPageBody = Files.readAllBytes(new File(files, nextPage).toPath());
         try {
             App.serve(nextPage, "{}");
@@ -92,6 +93,20 @@ public class DiscoverTest {
             App.pull(page.getView().findViewById(R.id.refreshLayout), -400);
             App.await("the load-more to finish", () -> list.getTranslationY() == 0);
             assertEquals(3, list.getAdapter().getItemCount());
+
+            // A first page without hasNext is the last: a pull-up before it shows fetches nothing.
+            JSONObject lastPage = JSON.parseObject(new String(firstPageBody, StandardCharsets.UTF_8));
+            lastPage.remove("hasNext");
+            App.serve(firstPage, lastPage.toJSONString());
+            HomeDiscoverFrg restarted = App.discover(App.start());
+            restarted.viewPager.setCurrentItem(1);
+            HomeItemFrg only = (HomeItemFrg) restarted.pagerAdapter.getItem(1);
+            Thread.sleep(1000);
+            App.pull(only.getView().findViewById(R.id.refreshLayout), -400);
+            RecyclerView onlyList = App.awaitList(only, 3);
+            Thread.sleep(500);
+            App.idle(1000);
+            assertEquals(3, onlyList.getAdapter().getItemCount());
 
             // An empty answer parses to null; a failed fetch gives an empty object.
             for (String body : new String[] {"", "{}"}) {
@@ -105,6 +120,7 @@ public class DiscoverTest {
             }
         } finally {
             Files.write(new File(files, feed).toPath(), feedBody);
+            Files.write(new File(files, firstPage).toPath(), firstPageBody);
             Files.write(new File(files, nextPage).toPath(), nextPageBody);
         }
     }

@@ -2,7 +2,6 @@ package com.bradetro.birds.hays.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -26,6 +25,7 @@ import com.bradetro.birds.hays.util.PermissionUtil;
 import com.bradetro.birds.hays.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -179,11 +179,7 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             // The device page opens only when every requested permission was granted.
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            if (granted) {
+            if (grantResults.length > 0 && PermissionUtil.hasPermissions(this, Arrays.asList(permissions))) {
                 startActivity(new Intent().setClass(this, DeviceActivity.class));
             } else {
                 ToastUtil.showToast(this,"未获得应用所需权限");

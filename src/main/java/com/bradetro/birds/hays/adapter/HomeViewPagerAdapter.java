@@ -3,21 +3,17 @@ package com.bradetro.birds.hays.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.alibaba.fastjson.JSONArray;
 import com.bradetro.birds.hays.base.BaseFragment;
 
 import java.util.List;
 
 public class HomeViewPagerAdapter extends FrgViewPageAdapter {
 
-    private JSONArray titles;
-
     private List<BaseFragment> fragments;
 
 
-    public HomeViewPagerAdapter(FragmentManager fm, JSONArray titles, List<BaseFragment> fragments) {
+    public HomeViewPagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
-        this.titles = titles;
         this.fragments = fragments;
     }
 
@@ -34,7 +30,6 @@ public class HomeViewPagerAdapter extends FrgViewPageAdapter {
 
     @Override
     public int getCount() {
-        // The page count comes from the fragments list, not from titles.
         return fragments.size();
     }
 }

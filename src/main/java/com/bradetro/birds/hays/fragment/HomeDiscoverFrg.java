@@ -133,7 +133,7 @@ public class HomeDiscoverFrg extends BaseFragment implements ViewPager.OnPageCha
 
     private void setupPager() {
         Log.e("hh", "homeFragments " + fragments.size());
-        pagerAdapter = new HomeViewPagerAdapter(getChildFragmentManager(), items, fragments);
+        pagerAdapter = new HomeViewPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // A limit equal to the page count keeps every page alive, so swiping back does not
         // recreate a HomeItemFrg and refetch its list.

@@ -27,6 +27,7 @@ public class RegisterClickListener implements View.OnClickListener {
                 String name = activity.getUserName();
                 String pwd = activity.getPassword();
                 String confirmPwd = activity.getPassword1();
+                JSONObject userDb = (JSONObject) DataCache.getInstance().get(activity, "userdb", "user", new JSONObject());
                 if (TextUtils.isEmpty(name)) {
                     ToastUtil.showToast(activity, "用户名不能为空");
                 } else if (TextUtils.isEmpty(pwd)) {
@@ -40,14 +41,13 @@ public class RegisterClickListener implements View.OnClickListener {
                     ToastUtil.showToast(activity, "密码为6-10位字符");
                 } else if (!activity.isAgreed()) {
                     ToastUtil.showToast(activity, "请阅读并同意" + activity.getString(R.string.pri));
-                } else if (((JSONObject) DataCache.getInstance().get(activity, "userdb", "user", new JSONObject())).containsKey(name)) {
+                } else if (userDb.containsKey(name)) {
                     ToastUtil.showToast(activity, "该账号已注册");
                 } else {
                     // 注册账户
                     JSONObject userInfo = new JSONObject();
                     userInfo.put("phone", name);
                     userInfo.put("password", pwd);
-                    JSONObject userDb = (JSONObject) DataCache.getInstance().get(activity, "userdb", "user", new JSONObject());
                     userDb.put(userInfo.getString("phone"), userInfo);
                     DataCache.getInstance().put(activity, "userdb", "user", userDb);
                     //保存当前用户登录状态
