@@ -51,19 +51,19 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initView() {
         setTitleText("发货");
-        hwlxEdit = (EditText) findViewById(R.id.et_hwlx);
-        cfcsEdit = (EditText) findViewById(R.id.et_cfcs);
-        mbcsEdit = (EditText) findViewById(R.id.et_mbcs);
-        hwzlEdit = (EditText) findViewById(R.id.et_hwzl);
-        changEdit = (EditText) findViewById(R.id.et_chang);
-        kuanEdit = (EditText) findViewById(R.id.et_kuan);
-        gaoEdit = (EditText) findViewById(R.id.et_gao);
-        lxrEdit = (EditText) findViewById(R.id.et_lxr);
-        lxdhEdit = (EditText) findViewById(R.id.et_lxdh);
-        loginButton = (Button) findViewById(R.id.btn_login);
+        hwlxEdit = findViewById(R.id.et_hwlx);
+        cfcsEdit = findViewById(R.id.et_cfcs);
+        mbcsEdit = findViewById(R.id.et_mbcs);
+        hwzlEdit = findViewById(R.id.et_hwzl);
+        changEdit = findViewById(R.id.et_chang);
+        kuanEdit = findViewById(R.id.et_kuan);
+        gaoEdit = findViewById(R.id.et_gao);
+        lxrEdit = findViewById(R.id.et_lxr);
+        lxdhEdit = findViewById(R.id.et_lxdh);
+        loginButton = findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this);
-        agreeCheck = (CheckBox) findViewById(R.id.cb_select);
-        TextView serviceView = (TextView) findViewById(R.id.tv_service);
+        agreeCheck = findViewById(R.id.cb_select);
+        TextView serviceView = findViewById(R.id.tv_service);
         String content = "已阅读并同意《" + getString(R.string.pri) + "》";
         SpannableStringBuilder span = new SpannableStringBuilder(content);
         serviceView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -142,7 +142,7 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
             // The whole list is read, extended and written back. When nothing is stored yet, an
             // empty array is the default. New entries go at the end, so the list runs oldest
             // first.
-            JSONArray fhArray = (com.alibaba.fastjson.JSONArray)DataCache.getInstance().get(MApp.getAppContext(), "fahuo","fh",new com.alibaba.fastjson.JSONArray());
+            JSONArray fhArray = (JSONArray)DataCache.getInstance().get(MApp.getAppContext(), "fahuo","fh",new JSONArray());
             fhArray.add(fahuoJson);
             DataCache.getInstance().put(MApp.getAppContext(), "fahuo","fh",fhArray);
             // The entry is already saved at this point. Only the toast, the loading hide and the

@@ -31,7 +31,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        feedbackEdit = (EditText) findViewById(R.id.ed_feedback);
+        feedbackEdit = findViewById(R.id.ed_feedback);
         // A non-empty "title" extra turns this page into a contact-details prompt by changing both
         // the hint and the title. Without it, the default feedback title is used.
         String bunlde = getIntent().getStringExtra("title");
@@ -41,8 +41,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             feedbackEdit.setHint("请输入您的联系方式");
             setTitleText(bunlde);
         }
-        countView = (TextView) findViewById(R.id.tv_count);
-        sureButton = (Button) findViewById(R.id.btn_sure);
+        countView = findViewById(R.id.tv_count);
+        sureButton = findViewById(R.id.btn_sure);
         initExtras();
         bindListeners();
     }

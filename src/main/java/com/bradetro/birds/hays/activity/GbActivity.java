@@ -59,17 +59,17 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView() {
-        textEdit = (EditText) findViewById(R.id.et_text);
+        textEdit = findViewById(R.id.et_text);
         String bunlde = getIntent().getStringExtra("title");
         // The title is set only when no "title" extra is given. Otherwise this code leaves the
         // title alone.
         if (TextUtils.isEmpty(bunlde)) {
             setTitleText(getString(R.string.xlgb));
         }
-        countView = (TextView) findViewById(R.id.tv_count);
-        sureButton = (Button) findViewById(R.id.btn_sure);
-        stopButton = (Button) findViewById(R.id.btn_stop);
-        blueLayout = (LinearLayout) findViewById(R.id.ll_blue);
+        countView = findViewById(R.id.tv_count);
+        sureButton = findViewById(R.id.btn_sure);
+        stopButton = findViewById(R.id.btn_stop);
+        blueLayout = findViewById(R.id.ll_blue);
         if (player == null) {
             player = new SpeechPlayer(new SpeechPlayer.PlaybackCallback() {
                 @Override

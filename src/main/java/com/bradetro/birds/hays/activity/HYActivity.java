@@ -52,14 +52,14 @@ public class HYActivity extends AppCompatActivity {
                 HYActivity.this.finish();
             }
         });
-        TextView titleText = (TextView) findViewById(R.id.tvTitleText);
+        TextView titleText = findViewById(R.id.tvTitleText);
         titleText.setText("我要发货");
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView)findViewById(R.id.rv_list);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        enButton = (Button)findViewById(R.id.btn_en);
-        jaButton = (Button)findViewById(R.id.btn_ja);
+        enButton = findViewById(R.id.btn_en);
+        jaButton = findViewById(R.id.btn_ja);
         adapter = new HyAdapter(this);
         recyclerView.setAdapter(adapter);
         adapter.setOnRVItemClickListener(new ItemClickListener<String>() {

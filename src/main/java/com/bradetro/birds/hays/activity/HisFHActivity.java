@@ -46,7 +46,7 @@ public class HisFHActivity extends BaseActivity {
                 @Override
                 public void run() {
                     //加载数据
-                    final JSONArray array = (JSONArray)DataCache.getInstance().get(MApp.getAppContext(), "fahuo","fh",new com.alibaba.fastjson.JSONArray());
+                    final JSONArray array = (JSONArray)DataCache.getInstance().get(MApp.getAppContext(), "fahuo","fh",new JSONArray());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

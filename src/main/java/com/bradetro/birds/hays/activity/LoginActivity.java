@@ -182,8 +182,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		stylerBuilder.setSpan(new PrivacyLinkSpan(this), 0, total.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		serviceView.setText(stylerBuilder);
-		debugLayout = (RelativeLayout)findViewById(R.id.liner1);
-		forgetPasswordView = (TextView) findViewById(R.id.forget_pwd);
+		debugLayout = findViewById(R.id.liner1);
+		forgetPasswordView = findViewById(R.id.forget_pwd);
 		userNameEdit = findViewById(R.id.login_userName);
 		passwordEdit = findViewById(R.id.login_passWord);
 		loginButton = findViewById(R.id.btn_login);

@@ -17,7 +17,7 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void initView() {
 		setTitle("个人信件");
-		mailLayout = (LinearLayout)findViewById(R.id.ll_mail);
+		mailLayout = findViewById(R.id.ll_mail);
 		// Returning false marks the long press as not consumed.
 		mailLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override

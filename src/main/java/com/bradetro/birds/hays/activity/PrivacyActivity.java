@@ -16,14 +16,14 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		int type = getIntent().getIntExtra("type", 0);
 		setContentView(R.layout.activity_privacy);
-		TextView tv_text = (TextView)findViewById(R.id.tv_text);
-		TextView tv_title = (TextView)findViewById(R.id.tv_title);
+		TextView tv_text = findViewById(R.id.tv_text);
+		TextView tv_title = findViewById(R.id.tv_title);
 		// Swaps two fixed phrases in the policy text: a company name becomes a generic one, and
 		// another phrase becomes this app's name. replaceAll treats both as regexes; neither
 		// contains a special character.
 		tv_text.setText(getString(R.string.pri_yszc_and_yhxy).replaceAll("江西辰峘网络科技有限公司", "示例企业").replaceAll("恋爱宝典-丰富多彩", getString(R.string.app_name)));
 
-		backButton = (ImageView)findViewById(R.id.iv_back);
+		backButton = findViewById(R.id.iv_back);
 		backButton.setOnClickListener(this);
 	}
 

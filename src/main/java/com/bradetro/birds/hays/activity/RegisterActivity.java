@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		registerButton.setOnClickListener(clickHandler);
 		loginLink.setOnClickListener(clickHandler);
 
-		TextView serviceView = (TextView)findViewById(R.id.tv_service);
+		TextView serviceView = findViewById(R.id.tv_service);
 		// The link covers only the bracketed policy name. Example: the prefix is 6 characters, so
 		// a 4-character name gives a total of 12, and the span runs from 6 to 12 with both
 		// brackets included.

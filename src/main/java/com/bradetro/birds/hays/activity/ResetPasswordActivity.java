@@ -25,10 +25,10 @@ public class ResetPasswordActivity extends BaseActivity {
     public void initView() {
         this.activityContext = this;
         setTitleText("修改密码");
-        oldPasswordEdit = (EditText) findViewById(R.id.old_password);
-        newPasswordEdit = (EditText) findViewById(R.id.new_password);
-        confirmPasswordEdit = (EditText) findViewById(R.id.re_newPassword);
-        confirmButton = (Button) findViewById(R.id.btn_sure);
+        oldPasswordEdit = findViewById(R.id.old_password);
+        newPasswordEdit = findViewById(R.id.new_password);
+        confirmPasswordEdit = findViewById(R.id.re_newPassword);
+        confirmButton = findViewById(R.id.btn_sure);
         bindConfirmButton();
     }
 

@@ -31,9 +31,9 @@ public class ShopActivity extends BaseActivity {
 	public void initView() {
 		// Requires a "bundle" extra holding smallAreaHref, the page the list is scraped from.
 		final String areaHref = getIntent().getBundleExtra("bundle").getString("smallAreaHref");
-		emptyLayout = (RelativeLayout) findViewById(R.id.id_null);
+		emptyLayout = findViewById(R.id.id_null);
 		emptyLayout.setVisibility(View.GONE);
-		recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+		recyclerView = findViewById(R.id.rv_list);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(layoutManager);
 		final ShopAdapter adapter = new ShopAdapter(this);

@@ -33,17 +33,17 @@ public class ShopDetailActivity extends BaseActivity {
         // the same list. The index must be in range and defaults to 0. The shop is final so the
         // click listener can read "tel" when clicked.
         final JSONObject shop = shopList.getJSONObject(position);
-        ImageView image = (ImageView) findViewById(R.id.iv_icon);
+        ImageView image = findViewById(R.id.iv_icon);
         Glide.with(getActivityContext()).load(shop.getString("img")).centerCrop().into(image);
-        TextView name = (TextView) findViewById(R.id.tv_gsmc);
+        TextView name = findViewById(R.id.tv_gsmc);
         name.setText(shop.getString("name"));
-        TextView address = (TextView) findViewById(R.id.tv_adress);
+        TextView address = findViewById(R.id.tv_adress);
         address.setText(shop.getString("leftAddress"));
-        TextView jsm = (TextView) findViewById(R.id.tv_js);
+        TextView jsm = findViewById(R.id.tv_js);
         jsm.setText(shop.getString("introTip"));
-        TextView lxr = (TextView) findViewById(R.id.tv_lxr);
+        TextView lxr = findViewById(R.id.tv_lxr);
         lxr.setText("联系人："+shop.getString("tel_name"));
-        spzxButton = (Button) findViewById(R.id.bt_spzx);
+        spzxButton = findViewById(R.id.bt_spzx);
         spzxButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

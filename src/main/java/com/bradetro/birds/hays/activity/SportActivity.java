@@ -30,13 +30,13 @@ public class SportActivity extends BaseActivity {
         // SportAdapter as they are.
         JSONObject detail = JSON.parseObject(str);
         LogUtil.log("ssss","dddd "+str);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        recyclerView = findViewById(R.id.rv_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         SportAdapter adapter = new SportAdapter(this);
         adapter.setItems(detail.getJSONArray("detail"));
         recyclerView.setAdapter(adapter);
-        spzxButton = (Button) findViewById(R.id.bt_spzx);
+        spzxButton = findViewById(R.id.bt_spzx);
         spzxButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

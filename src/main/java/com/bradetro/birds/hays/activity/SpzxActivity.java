@@ -27,9 +27,9 @@ public class SpzxActivity extends BaseActivity implements View.OnClickListener {
     public void initView() {
         // The title comes only from the caller's "title" extra; SportActivity passes "私教咨询".
         setTitleText(getIntent().getStringExtra("title"));
-        feedbackEdit = (EditText) findViewById(R.id.ed_feedback);
-        countView = (TextView) findViewById(R.id.tv_count);
-        sureButton = (Button) findViewById(R.id.btn_sure);//提交
+        feedbackEdit = findViewById(R.id.ed_feedback);
+        countView = findViewById(R.id.tv_count);
+        sureButton = findViewById(R.id.btn_sure);//提交
         initViews();
         bindListeners();
     }

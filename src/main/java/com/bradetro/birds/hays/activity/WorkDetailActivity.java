@@ -32,9 +32,9 @@ public class WorkDetailActivity extends BaseActivity {
         // listArray.
         position = argsBundle.getInt("pos", 0);
         final JSONObject item = listArray.getJSONObject(position);
-        ImageView image = (ImageView) findViewById(R.id.iv_icon);
+        ImageView image = findViewById(R.id.iv_icon);
         Glide.with(getActivityContext()).load(item.getString("url")).thumbnail(0.1f).into(image);
-        TextView js = (TextView) findViewById(R.id.tv_js);
+        TextView js = findViewById(R.id.tv_js);
         js.setText(item.getString("js"));
         // names and keys are parallel arrays: names[i] is the label and keys[i] the JSON field.
         // Both hold 13 entries, so the layout needs views item0 through item12.
@@ -43,13 +43,13 @@ public class WorkDetailActivity extends BaseActivity {
         for (int i = 0; i < names.length; i++) {
             // Ids are resolved by name at runtime, e.g. i = 3 looks up "item3". Each of those
             // views must contain tv_name and tv_value.
-            RelativeLayout item1 = (RelativeLayout) findViewById(getResources().getIdentifier("item" + i, "id", getPackageName()));
-            TextView name = (TextView) item1.findViewById(R.id.tv_name);
-            TextView value = (TextView) item1.findViewById(R.id.tv_value);
+            RelativeLayout item1 = findViewById(getResources().getIdentifier("item" + i, "id", getPackageName()));
+            TextView name = item1.findViewById(R.id.tv_name);
+            TextView value = item1.findViewById(R.id.tv_value);
             name.setText(names[i]);
             value.setText(item.getString(keys[i]));
         }
-        spzxButton = (Button) findViewById(R.id.bt_spzx);
+        spzxButton = findViewById(R.id.bt_spzx);
         spzxButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

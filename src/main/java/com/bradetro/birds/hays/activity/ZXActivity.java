@@ -59,7 +59,7 @@ public class ZXActivity extends AppCompatActivity {
                 finish();
             }
         });
-        AutoScrollTextView scrollTextView = (AutoScrollTextView) findViewById(R.id.tv_notice);
+        AutoScrollTextView scrollTextView = findViewById(R.id.tv_notice);
 
         scrollTextView.init(getWindowManager(),"招商丨芒市国际物流园、智能终端和电子产品产业...正在招商" +
                 "                      金霞医药物流产业井喷式增长 智能物流告别半自动化时代" +
@@ -67,7 +67,7 @@ public class ZXActivity extends AppCompatActivity {
                 "                              潮涌長三角|創新智能物流體系 浙江湖州鐵水公多路“合力”為長三角提速");
         scrollTextView.startScroll();
 
-        stickyListView = (StickyListHeadersListView) findViewById(R.id.rv_list);
+        stickyListView = findViewById(R.id.rv_list);
         
         findViewById(R.id.iv_mail).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,8 +82,8 @@ public class ZXActivity extends AppCompatActivity {
                 startActivity(new Intent().setClass(ZXActivity.this,HisFHActivity.class));
             }
         });
-        enButton = (Button) findViewById(R.id.btn_en);
-        jaButton = (Button) findViewById(R.id.btn_ja);
+        enButton = findViewById(R.id.btn_en);
+        jaButton = findViewById(R.id.btn_ja);
 
         // Each raw file is a JSON object whose values are arrays. flattenRegions merges each file
         // into one list for the adapter.
@@ -142,7 +142,7 @@ public class ZXActivity extends AppCompatActivity {
     }
 
     public void setupSearch() {
-        searchEdit = (EditText) findViewById(R.id.et_search);
+        searchEdit = findViewById(R.id.et_search);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

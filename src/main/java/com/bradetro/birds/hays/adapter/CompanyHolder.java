@@ -19,8 +19,8 @@ class CompanyHolder extends RecyclerView.ViewHolder {
     public CompanyHolder(View itemView) {
         super(itemView);
 
-        iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-        addressView = (TextView) itemView.findViewById(R.id.tv_address);
-        companyView = (TextView) itemView.findViewById(R.id.tv_gsmc);
+        iconView = itemView.findViewById(R.id.iv_icon);
+        addressView = itemView.findViewById(R.id.tv_address);
+        companyView = itemView.findViewById(R.id.tv_gsmc);
     }
 }

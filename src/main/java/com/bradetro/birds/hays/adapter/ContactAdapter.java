@@ -69,7 +69,7 @@ public class ContactAdapter extends BaseAdapter implements StickyListHeadersAdap
         if (convertView == null) {
             holder = new HeaderViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.word_head, parent, false);
-            holder.headerView = (TextView) convertView.findViewById(R.id.alpha_text_view);
+            holder.headerView = convertView.findViewById(R.id.alpha_text_view);
             convertView.setTag(holder);
         } else {
             holder = (HeaderViewHolder) convertView.getTag();
@@ -114,7 +114,7 @@ public class ContactAdapter extends BaseAdapter implements StickyListHeadersAdap
         if (convertView == null) {
             holder = new ContactViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_list, parent, false);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.nameView = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
             holder = (ContactViewHolder) convertView.getTag();

@@ -24,13 +24,13 @@ class ContactHolder extends RecyclerView.ViewHolder {
     public ContactHolder(View itemView) {
         super(itemView);
 
-        iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
+        iconView = itemView.findViewById(R.id.iv_icon);
 
-        nameView = (TextView) itemView.findViewById(R.id.tv_name);
-        infoView = (TextView) itemView.findViewById(R.id.tv_info);
-        addressView = (TextView) itemView.findViewById(R.id.tv_address);
+        nameView = itemView.findViewById(R.id.tv_name);
+        infoView = itemView.findViewById(R.id.tv_info);
+        addressView = itemView.findViewById(R.id.tv_address);
 
-        telButton = (Button) itemView.findViewById(R.id.tv_tel_name);
-        fhButton = (Button) itemView.findViewById(R.id.tv_fh);
+        telButton = itemView.findViewById(R.id.tv_tel_name);
+        fhButton = itemView.findViewById(R.id.tv_fh);
     }
 }

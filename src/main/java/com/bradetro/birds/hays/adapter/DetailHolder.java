@@ -28,15 +28,15 @@ class DetailHolder extends RecyclerView.ViewHolder {
     public DetailHolder(View itemView) {
         super(itemView);
 
-        iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-        addressView = (TextView) itemView.findViewById(R.id.tv_address);
-        hwxxView = (TextView) itemView.findViewById(R.id.tv_hwxx);
+        iconView = itemView.findViewById(R.id.iv_icon);
+        addressView = itemView.findViewById(R.id.tv_address);
+        hwxxView = itemView.findViewById(R.id.tv_hwxx);
 
-        yslxView = (TextView) itemView.findViewById(R.id.tv_yslx);
-        hylbMButton = (Button) itemView.findViewById(R.id.tv_hylb_n_m);
-        fbtimeView = (TextView) itemView.findViewById(R.id.tv_fbtime);
-        hylbRView = (TextView) itemView.findViewById(R.id.tv_hylb_n_r);
-        rateView = (TextView) itemView.findViewById(R.id.tv_rate);
-        fhButton = (Button) itemView.findViewById(R.id.tv_fh);
+        yslxView = itemView.findViewById(R.id.tv_yslx);
+        hylbMButton = itemView.findViewById(R.id.tv_hylb_n_m);
+        fbtimeView = itemView.findViewById(R.id.tv_fbtime);
+        hylbRView = itemView.findViewById(R.id.tv_hylb_n_r);
+        rateView = itemView.findViewById(R.id.tv_rate);
+        fhButton = itemView.findViewById(R.id.tv_fh);
     }
 }

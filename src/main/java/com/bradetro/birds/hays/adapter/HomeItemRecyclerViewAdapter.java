@@ -101,7 +101,7 @@ public class HomeItemRecyclerViewAdapter extends RecyclerView.Adapter {
                 // Only the first URL in imageUrls is loaded. The icon is hidden when the key is
                 // absent or the array is empty.
                 if (imageUrls != null && imageUrls.size() > 0){
-                    RequestOptions options = new RequestOptions().centerCrop().placeholder(com.bradetro.birds.hays.R.mipmap.welcome_shop).error(R.mipmap.welcome_shop);
+                    RequestOptions options = new RequestOptions().centerCrop().placeholder(R.mipmap.welcome_shop).error(R.mipmap.welcome_shop);
                     Glide.with(MApp.getAppContext()).load(imageUrls.getString(0)).apply(options).into(holder.icon);
                     holder.icon.setVisibility(View.VISIBLE);
                 }

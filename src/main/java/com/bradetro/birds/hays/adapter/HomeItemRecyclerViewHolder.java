@@ -15,7 +15,7 @@ public class HomeItemRecyclerViewHolder extends RecyclerView.ViewHolder {
     public HomeItemRecyclerViewHolder(View itemView) {
         super(itemView);
         // Views are looked up once per holder. The layout must contain iv_icon and tvName.
-        icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        name = (TextView) itemView.findViewById(R.id.tvName);
+        icon = itemView.findViewById(R.id.iv_icon);
+        name = itemView.findViewById(R.id.tvName);
     }
 }

@@ -16,7 +16,7 @@ class NameHolder extends RecyclerView.ViewHolder {
     public NameHolder(View itemView) {
         super(itemView);
 
-        nameView = (TextView) itemView.findViewById(R.id.tv_name);
-        otherNameView = (TextView) itemView.findViewById(R.id.tv_other_name);
+        nameView = itemView.findViewById(R.id.tv_name);
+        otherNameView = itemView.findViewById(R.id.tv_other_name);
     }
 }

@@ -19,8 +19,8 @@ class PriceHolder extends RecyclerView.ViewHolder {
     public PriceHolder(View itemView) {
         super(itemView);
 
-        iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-        textView = (TextView) itemView.findViewById(R.id.tv_text);
-        priceView = (TextView) itemView.findViewById(R.id.tv_price);
+        iconView = itemView.findViewById(R.id.iv_icon);
+        textView = itemView.findViewById(R.id.tv_text);
+        priceView = itemView.findViewById(R.id.tv_price);
     }
 }

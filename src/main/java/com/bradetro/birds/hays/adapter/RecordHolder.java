@@ -18,8 +18,8 @@ class RecordHolder extends RecyclerView.ViewHolder {
     public RecordHolder(View itemView) {
         super(itemView);
 
-        typeView = (TextView) itemView.findViewById(R.id.tv_type);
-        nameView = (TextView) itemView.findViewById(R.id.tv_name);
-        timeView = (TextView) itemView.findViewById(R.id.tv_time);
+        typeView = itemView.findViewById(R.id.tv_type);
+        nameView = itemView.findViewById(R.id.tv_name);
+        timeView = itemView.findViewById(R.id.tv_time);
     }
 }

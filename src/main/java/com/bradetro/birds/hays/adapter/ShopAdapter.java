@@ -16,7 +16,6 @@ import com.bradetro.birds.hays.application.MApp;
 import com.bradetro.birds.hays.util.CallUtil;
 import com.bradetro.birds.hays.util.LogUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 public class ShopAdapter extends BaseRecyclerAdapter{
@@ -52,7 +51,7 @@ public class ShopAdapter extends BaseRecyclerAdapter{
             RequestOptions options = new RequestOptions();
             // The image comes from the entry's "img" field.
             options.override(100,100);
-            ((RequestBuilder) Glide.with(context).load(jsonObject.getString("img")).apply(options).centerCrop()).into(contactHolder.iconView);
+            Glide.with(context).load(jsonObject.getString("img")).apply(options).centerCrop().into(contactHolder.iconView);
             LogUtil.log("ww","a "+jsonObject.getString("img"));
             contactHolder.nameView.setText(jsonObject.getString("name"));
             // Removes the literal "&quot" without the semicolon. For example, "&quot;hi&quot;"

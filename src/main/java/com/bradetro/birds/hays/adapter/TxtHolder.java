@@ -17,7 +17,7 @@ class TxtHolder extends RecyclerView.ViewHolder {
     public TxtHolder(View itemView) {
         super(itemView);
 
-        iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-        txtView = (TextView) itemView.findViewById(R.id.tv_txt);
+        iconView = itemView.findViewById(R.id.iv_icon);
+        txtView = itemView.findViewById(R.id.tv_txt);
     }
 }

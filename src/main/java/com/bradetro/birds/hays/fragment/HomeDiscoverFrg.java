@@ -56,8 +56,8 @@ public class HomeDiscoverFrg extends BaseFragment implements ViewPager.OnPageCha
     }
 
     private void initViews() {
-        tabLayout = (TabLayout) rootView.findViewById(R.id.id_tablayout);
-        viewPager = (MViewPagerNoScroll) rootView.findViewById(R.id.vp_home);
+        tabLayout = rootView.findViewById(R.id.id_tablayout);
+        viewPager = rootView.findViewById(R.id.vp_home);
         viewPager.setNoScroll(false);
     }
 

@@ -78,7 +78,7 @@ public class HomeItemFrg extends BaseFragment implements
     }
 
     public void initViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.id_recyclerview);
+        recyclerView = rootView.findViewById(R.id.id_recyclerview);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         initRecycler();
     }

@@ -49,7 +49,7 @@ public class MainFrg extends BaseFragment {
      * "1.0.0" string.
      */
     private void initViews() {
-        AutoScrollTextView notice = (AutoScrollTextView) rootView.findViewById(R.id.tv_notice);
+        AutoScrollTextView notice = rootView.findViewById(R.id.tv_notice);
         // This is fixed notice text. The long runs of spaces form the gaps between headlines as
         // the line scrolls, so trimming them would run the headlines together.
         String info = "招商丨芒市国际物流园、智能终端和电子产品产业...正在招商" +

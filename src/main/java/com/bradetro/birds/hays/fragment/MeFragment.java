@@ -1,7 +1,6 @@
 package com.bradetro.birds.hays.fragment;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -36,7 +35,7 @@ public class MeFragment extends BaseFragment {
         LogUtil.log("wyn", "ME mRootView " + rootView);
         context = getActivity();
         rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_me, container, false);
-        meView = (MeView) rootView.findViewById(R.id.me_view);
+        meView = rootView.findViewById(R.id.me_view);
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null)
@@ -69,7 +68,7 @@ public class MeFragment extends BaseFragment {
         boolean hasUserinfo = MApp.hasUserInfo();
         if (hasUserinfo) {
             // clear the avatar, then fall back to the default portrait
-            meView.setAvatar((Bitmap) null);
+            meView.setAvatar(null);
             presenter.setAvatar(BitmapFactory.decodeResource(getResources(),
                     R.drawable.rc_default_portrait));
             meView.setUserInfo(MApp.getUserInfo());

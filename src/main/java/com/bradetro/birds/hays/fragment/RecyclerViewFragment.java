@@ -150,8 +150,8 @@ public class RecyclerViewFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        leftList = (RecyclerView) view.findViewById(R.id.rv);
-        rightList = (RecyclerView) view.findViewById(R.id.rv_right);
+        leftList = view.findViewById(R.id.rv);
+        rightList = view.findViewById(R.id.rv_right);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class WorkFrg extends BaseFragment {
         Log.e("wyn","DiscoverFrg onCreateView ");
         super.onCreateView(inflater,container,savedInstanceState);
         rootView = inflater.inflate(R.layout.frg_work, container, false);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tablayout);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpage);
+        tabLayout = rootView.findViewById(R.id.tablayout);
+        viewPager = rootView.findViewById(R.id.viewpage);
         setupPager();
         return rootView;
     }

@@ -95,7 +95,7 @@ public class SpeechPlayer {
         Log.e("hh ", "mTts " + synthesizer);
 
         // Speed, pitch, volume and stream type are read from this preferences file as strings.
-        prefs = (SharedPreferences) context.getSharedPreferences("com.iflytek.setting",Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("com.iflytek.setting",Context.MODE_PRIVATE);
 
         this.callback = callback;
 

@@ -40,7 +40,7 @@ public class MWebView extends WebView {
         super(context);
         this.context = context;
         progressContainer= (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.pb,null);
-        progressBar = (ProgressBar) progressContainer.findViewById(R.id.myProgressBar);
+        progressBar = progressContainer.findViewById(R.id.myProgressBar);
         setVisibleProgressBar(GONE);//默认不显示加载进度条
         addView(progressContainer);
         new WebSettingsConfigurator(context,MWebView.this).configure(true);
