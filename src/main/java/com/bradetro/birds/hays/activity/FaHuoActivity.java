@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -81,44 +80,44 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
             // Checks run in form order and stop at the first empty field, so only one toast shows.
             // Empty means zero length, so a field holding only spaces passes.
             if (hwlxEdit.getText().length() == 0) {
-                showToast2("请输入货物类型");
+                showToast("请输入货物类型");
                 return;
             }
             if (cfcsEdit.getText().length() == 0) {
-                showToast2("请输入出发城市");
+                showToast("请输入出发城市");
                 return;
             }
             if (mbcsEdit.getText().length() == 0) {
-                showToast2("请输入目标城市");
+                showToast("请输入目标城市");
                 return;
             }
             if (hwzlEdit.getText().length() == 0) {
-                showToast2("请输入货物重量");
+                showToast("请输入货物重量");
                 return;
             }
             if (changEdit.getText().length() == 0) {
-                showToast2("请输入货物长");
+                showToast("请输入货物长");
                 return;
             }
             if (kuanEdit.getText().length() == 0) {
-                showToast2("请输入货物宽");
+                showToast("请输入货物宽");
                 return;
             }
             if (gaoEdit.getText().length() == 0) {
-                showToast2("请输入货物高");
+                showToast("请输入货物高");
                 return;
             }
             if (lxrEdit.getText().length() == 0) {
-                showToast2("请输入联系人姓名");
+                showToast("请输入联系人姓名");
                 return;
             }
             if (lxdhEdit.getText().length() == 0) {
-                showToast2("请输入联系电话");
+                showToast("请输入联系电话");
                 return;
             }
             // The agreement box is checked only after every field is filled.
             if (!agreeCheck.isChecked()) {
-                showToast2("请您仔细阅读用户协议并同意");
+                showToast("请您仔细阅读用户协议并同意");
                 return;
             }
             showLoading();
@@ -151,16 +150,12 @@ public class FaHuoActivity extends BaseActivity implements View.OnClickListener 
             agreeCheck.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showToast2("发布成功");
+                    showToast("发布成功");
                     hideLoading();
                     finish();
                 }
             }, 1000);
         }
-    }
-
-    private void showToast2(String msg) {
-        Toast.makeText(FaHuoActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

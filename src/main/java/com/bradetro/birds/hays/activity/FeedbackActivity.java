@@ -34,12 +34,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         feedbackEdit = findViewById(R.id.ed_feedback);
         // A non-empty "title" extra turns this page into a contact-details prompt by changing both
         // the hint and the title. Without it, the default feedback title is used.
-        String bunlde = getIntent().getStringExtra("title");
-        if (TextUtils.isEmpty(bunlde)) {
+        String title = getIntent().getStringExtra("title");
+        if (TextUtils.isEmpty(title)) {
             setTitleText("意见反馈");
         } else {
             feedbackEdit.setHint("请输入您的联系方式");
-            setTitleText(bunlde);
+            setTitleText(title);
         }
         countView = findViewById(R.id.tv_count);
         sureButton = findViewById(R.id.btn_sure);

@@ -60,10 +60,10 @@ public class GbActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initView() {
         textEdit = findViewById(R.id.et_text);
-        String bunlde = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
         // The title is set only when no "title" extra is given. Otherwise this code leaves the
         // title alone.
-        if (TextUtils.isEmpty(bunlde)) {
+        if (TextUtils.isEmpty(title)) {
             setTitleText(getString(R.string.xlgb));
         }
         countView = findViewById(R.id.tv_count);

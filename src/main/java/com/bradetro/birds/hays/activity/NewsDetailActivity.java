@@ -54,20 +54,20 @@ public class NewsDetailActivity extends BaseActivity {
 		JSONArray result = new JSONArray();
 		try {
 			Document mainDoc = Jsoup.connect(url).get();
-			Elements tmpTag = mainDoc.getElementsByClass("childok");
+			Elements blocks = mainDoc.getElementsByClass("childok");
 			final StringBuffer stringBuffer = new StringBuffer();
 			final StringBuffer titleBuffer = new StringBuffer();
 			StringBuffer timeLineBuffer = new StringBuffer();
-			for (Element element2 : tmpTag) {
+			for (Element block : blocks) {
 				// Elements with no text are skipped.
-				if (element2.text() != null && !"".equals(element2.text())) {
-					Elements elements3 = element2.select("div[id=title]");
-					titleBuffer.append((elements3.size() != 0) ? elements3.get(0).text() : "");
-					for (Element element3 : element2.select("div[id=content]")) {
-						Elements elements4 = element3.select("P");
-						for(Element element4 : elements4){
-							String data = element4.text();
-							String imgUrl = element4.select("IMG").attr("src");
+				if (block.text() != null && !"".equals(block.text())) {
+					Elements titles = block.select("div[id=title]");
+					titleBuffer.append((titles.size() != 0) ? titles.get(0).text() : "");
+					for (Element content : block.select("div[id=content]")) {
+						Elements paragraphs = content.select("P");
+						for(Element paragraph : paragraphs){
+							String data = paragraph.text();
+							String imgUrl = paragraph.select("IMG").attr("src");
 							if(!data.equals("")){
 								stringBuffer.append("<font>"+data+"</font>");
 							}

@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * Makes this activity the focus handler for the name and both password fields, and the click
 	 * handler for the name field, the first password field and the background.
 	 */
-	private void setupLinearts(){
+	private void setupListeners(){
 		userNameEdit.setOnFocusChangeListener(this);
 		passwordEdit.setOnFocusChangeListener(this);
 		password1Edit.setOnFocusChangeListener(this);
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		agreeCheckBox = findViewById(R.id.cb_select);
 		// The agreement box always starts unchecked; isAgreed reports its current state.
 		agreeCheckBox.setChecked(false);
-		setupLinearts();
+		setupListeners();
 		clickHandler = new RegisterClickListener(this);
 		registerButton.setOnClickListener(clickHandler);
 		loginLink.setOnClickListener(clickHandler);
@@ -132,11 +132,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		SpannableStringBuilder stylerBuilder = new SpannableStringBuilder(total);
 		serviceView.setMovementMethod(LinkMovementMethod.getInstance());
-		// c must stay in step with the prefix literal above, or the link starts at the wrong
+		// linkStart must stay in step with the prefix literal above, or the link starts at the wrong
 		// character.
-		int c = "已阅读并同意".length();
+		int linkStart = "已阅读并同意".length();
 
-		stylerBuilder.setSpan(new PrivacyLinkSpan(this), c, total.length(),
+		stylerBuilder.setSpan(new PrivacyLinkSpan(this), linkStart, total.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		serviceView.setText(stylerBuilder);

@@ -43,9 +43,9 @@ public class WorkDetailActivity extends BaseActivity {
         for (int i = 0; i < names.length; i++) {
             // Ids are resolved by name at runtime, e.g. i = 3 looks up "item3". Each of those
             // views must contain tv_name and tv_value.
-            RelativeLayout item1 = findViewById(getResources().getIdentifier("item" + i, "id", getPackageName()));
-            TextView name = item1.findViewById(R.id.tv_name);
-            TextView value = item1.findViewById(R.id.tv_value);
+            RelativeLayout row = findViewById(getResources().getIdentifier("item" + i, "id", getPackageName()));
+            TextView name = row.findViewById(R.id.tv_name);
+            TextView value = row.findViewById(R.id.tv_value);
             name.setText(names[i]);
             value.setText(item.getString(keys[i]));
         }

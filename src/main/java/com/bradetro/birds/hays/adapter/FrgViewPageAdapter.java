@@ -16,7 +16,7 @@ public class FrgViewPageAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         return null;
     }
 

@@ -52,8 +52,8 @@ public class HyAdapter extends BaseRecyclerAdapter{
     }
 
     @Override
-    public int getItemViewType(int viewType) {
-        super.getItemViewType(viewType);
+    public int getItemViewType(int position) {
+        super.getItemViewType(position);
         if(type==0){
             return R.layout.hy_item;
         }else{

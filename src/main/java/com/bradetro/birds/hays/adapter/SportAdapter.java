@@ -48,7 +48,7 @@ public class SportAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if (holder instanceof TxtHolder) {
-            TxtHolder _holder = (TxtHolder) holder;
+            TxtHolder txtHolder = (TxtHolder) holder;
 
             JSONObject item = items.getJSONObject(position);
 
@@ -56,18 +56,18 @@ public class SportAdapter extends BaseRecyclerAdapter {
             // Holders are recycled, so both branches set visibility. An empty or missing value
             // hides a view that an earlier row may have left visible.
             if (!TextUtils.isEmpty(img)) {
-                _holder.iconView.setVisibility(View.VISIBLE);
-                Glide.with(context).load(img).thumbnail(0.1f).into(_holder.iconView);
+                txtHolder.iconView.setVisibility(View.VISIBLE);
+                Glide.with(context).load(img).thumbnail(0.1f).into(txtHolder.iconView);
             } else {
-                _holder.iconView.setVisibility(View.GONE);
+                txtHolder.iconView.setVisibility(View.GONE);
             }
 
             String txt = item.getString("txt");
             if (!TextUtils.isEmpty(txt)) {
-                _holder.txtView.setVisibility(View.VISIBLE);
-                _holder.txtView.setText("" + txt);
+                txtHolder.txtView.setVisibility(View.VISIBLE);
+                txtHolder.txtView.setText("" + txt);
             } else {
-                _holder.txtView.setVisibility(View.GONE);
+                txtHolder.txtView.setVisibility(View.GONE);
             }
         }
     }

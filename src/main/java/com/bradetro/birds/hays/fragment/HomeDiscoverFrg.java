@@ -32,7 +32,7 @@ public class HomeDiscoverFrg extends BaseFragment implements ViewPager.OnPageCha
     private TabLayout tabLayout;
     View rootView = null;
 
-    boolean dataLoaded2 = false;
+    boolean feedRequested = false;
 
     @Nullable
     @Override
@@ -108,11 +108,11 @@ public class HomeDiscoverFrg extends BaseFragment implements ViewPager.OnPageCha
         int headNum = items.size();
         fragments = new ArrayList<>();
         for (int i = 0; i < headNum; i++) {
-            JSONObject itemJ = items.getJSONObject(i);
+            JSONObject entry = items.getJSONObject(i);
             Bundle bundle = new Bundle();
-            int type = itemJ.getIntValue("type");
-            bundle.putString("title", itemJ.getString("name"));
-            bundle.putString("url", itemJ.getString("url"));
+            int type = entry.getIntValue("type");
+            bundle.putString("title", entry.getString("name"));
+            bundle.putString("url", entry.getString("url"));
 
             if (type == 2) {
                 HomeItemFrg item = new HomeItemFrg();
@@ -165,8 +165,8 @@ public class HomeDiscoverFrg extends BaseFragment implements ViewPager.OnPageCha
         Log.e("wyn", "HomeFrg setUserVisibleHint " + isVisibleToUser);
         // The flag is set before loadData, so later visibility hints never start a second fetch.
         // It is never reset, so the fetch runs at most once per instance.
-        if (isVisibleToUser && !dataLoaded2) {
-            dataLoaded2 = true;
+        if (isVisibleToUser && !feedRequested) {
+            feedRequested = true;
             loadData();
         }
     }

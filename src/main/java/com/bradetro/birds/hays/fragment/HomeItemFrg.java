@@ -134,15 +134,15 @@ public class HomeItemFrg extends BaseFragment implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String addUrl = url;
+                String pageUrl = url;
                 // The token is appended with "&", so url must already carry a query string; for
                 // example, "list?c=1" becomes "list?c=1&pageToken=p2".
                 if (hasNext) {
-                    addUrl += "&pageToken=" + pageToken;
+                    pageUrl += "&pageToken=" + pageToken;
 
                 }
-                Log.e("wyn", "addUrl1 " + addUrl);
-                JSONObject jsonObject = JsonFetcher.fetchJson(addUrl);
+                Log.e("wyn", "addUrl1 " + pageUrl);
+                JSONObject jsonObject = JsonFetcher.fetchJson(pageUrl);
                 // Missing keys give hasNext false and pageToken null. Once hasNext is false, the
                 // layout takes no further load-more until the next refresh.
                 hasNext = jsonObject.containsKey("hasNext") ? jsonObject.getBoolean("hasNext") : false;
@@ -156,16 +156,15 @@ public class HomeItemFrg extends BaseFragment implements
                     public void run() {
                         if (refresh)
                             adapter.clearData();
-                        JSONArray data2 = new JSONArray();
+                        JSONArray page = new JSONArray();
                         int oldSize = adapter.data != null ? adapter.data.size() : 0;
-                        int newSize = data != null ? data.size() : 0;
                         // An empty adapter takes the whole array through setData; otherwise the
                         // page, if any, is copied into a new array and appended.
                         if (oldSize == 0) {
                             adapter.setData(data);
                         } else if (data != null) {
-                            data2.addAll(data);
-                            adapter.addData(data2);
+                            page.addAll(data);
+                            adapter.addData(page);
                         }
                         if(adapter.data==null||adapter.data.size()==0){
                             dataLoaded = false;

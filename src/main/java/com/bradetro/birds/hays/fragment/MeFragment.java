@@ -24,7 +24,7 @@ import com.bradetro.birds.hays.view.MeView;
 public class MeFragment extends BaseFragment {
     private View rootView;
     public MeView meView;
-    private MeClickListener presenter;
+    private MeClickListener clickListener;
     private Context context;
 
     @Nullable
@@ -46,15 +46,15 @@ public class MeFragment extends BaseFragment {
 
 
     /**
-     * presenter is created here and used by updateView, so initData must run before onVisible or
-     * any updateView call made while logged in. density and screenWidth come from BaseFragment.
+     * clickListener is created here and used by updateView, so initData must run before onVisible
+     * or any updateView call made while logged in. density and screenWidth come from BaseFragment.
      */
     @Override
     public void initData() {
         LogUtil.log("sss", "mefragment lazyFetchData");
         meView.initSize(density, screenWidth);
-        presenter = new MeClickListener(this, screenWidth);
-        meView.setListener(presenter);
+        clickListener = new MeClickListener(this, screenWidth);
+        meView.setListener(clickListener);
         updateView();
     }
 
@@ -69,7 +69,7 @@ public class MeFragment extends BaseFragment {
         if (hasUserinfo) {
             // clear the avatar, then fall back to the default portrait
             meView.setAvatar(null);
-            presenter.setAvatar(BitmapFactory.decodeResource(getResources(),
+            clickListener.setAvatar(BitmapFactory.decodeResource(getResources(),
                     R.drawable.rc_default_portrait));
             meView.setUserInfo(MApp.getUserInfo());
         }

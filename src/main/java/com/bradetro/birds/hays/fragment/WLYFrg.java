@@ -46,10 +46,10 @@ public class WLYFrg extends BaseFragment {
     }
 
     private void initViews() {
-        AutoScrollTextView mTv = rootView.findViewById(R.id.tv_notice);
+        AutoScrollTextView notice = rootView.findViewById(R.id.tv_notice);
         // The runs of spaces keep the headlines apart while the text scrolls.
-        mTv.init(getActivity().getWindowManager(), "招商丨芒市国际物流园、智能终端和电子产品产业...正在招商                      金霞医药物流产业井喷式增长 智能物流告别半自动化时代                  京东物流启动新智能物流园区，覆盖河南16个地市                                 287亩！衡阳京东亚洲一号智能物流中心地块正式挂牌                              潮涌長三角|創新智能物流體系 浙江湖州鐵水公多路“合力”為長三角提速");
-        mTv.startScroll();
+        notice.init(getActivity().getWindowManager(), "招商丨芒市国际物流园、智能终端和电子产品产业...正在招商                      金霞医药物流产业井喷式增长 智能物流告别半自动化时代                  京东物流启动新智能物流园区，覆盖河南16个地市                                 287亩！衡阳京东亚洲一号智能物流中心地块正式挂牌                              潮涌長三角|創新智能物流體系 浙江湖州鐵水公多路“合力”為長三角提速");
+        notice.startScroll();
 
         listView=rootView.findViewById(R.id.rv_list);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));

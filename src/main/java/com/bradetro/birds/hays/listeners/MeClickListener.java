@@ -19,15 +19,15 @@ import com.bradetro.birds.hays.fragment.MeFragment;
 import com.bradetro.birds.hays.util.ToastUtil;
 
 public class MeClickListener implements View.OnClickListener {
-    private int mode;
+    private int screenWidth;
     private Bitmap avatar;
     private MeFragment fragment;
     AlertDialog.Builder inputDialog;
     AlertDialog.Builder dialog;
 
-    public MeClickListener(MeFragment fragment, int mode) {
+    public MeClickListener(MeFragment fragment, int screenWidth) {
         this.fragment = fragment;
-        this.mode = mode;
+        this.screenWidth = screenWidth;
     }
 
     public void setAvatar(Bitmap avatar) {
@@ -63,14 +63,14 @@ public class MeClickListener implements View.OnClickListener {
                 inputDialog.create().show();
                 break;
             case R.id.signature:
-                final EditText inputSigna = new EditText(fragment.getContext());
-                inputDialog = new AlertDialog.Builder(fragment.getContext()).setTitle("修改签名").setView(inputSigna).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                final EditText signatureInput = new EditText(fragment.getContext());
+                inputDialog = new AlertDialog.Builder(fragment.getContext()).setTitle("修改签名").setView(signatureInput).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         fragment.meView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                MApp.getUserInfo().put("signature", inputSigna.getText().toString());
+                                MApp.getUserInfo().put("signature", signatureInput.getText().toString());
                                 MApp.saveUser(MApp.getUserInfo());
                                 fragment.updateView();
                             }

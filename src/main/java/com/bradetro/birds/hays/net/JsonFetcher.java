@@ -28,9 +28,9 @@ public class JsonFetcher {
         InputStream is = null;
         try {
             URL baseUrl=new URL(url);
-            URLConnection  mconnection = baseUrl.openConnection();
-            if (((HttpURLConnection)mconnection).getResponseCode() == HttpURLConnection.HTTP_OK) {
-                is = mconnection.getInputStream();
+            URLConnection connection = baseUrl.openConnection();
+            if (((HttpURLConnection)connection).getResponseCode() == HttpURLConnection.HTTP_OK) {
+                is = connection.getInputStream();
                 BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
                 String jsonText = readAll(rd);
                 JSONObject json = JSON.parseObject(jsonText);

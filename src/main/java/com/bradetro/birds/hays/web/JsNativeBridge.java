@@ -32,10 +32,10 @@ public class JsNativeBridge {
                         break;
 
                     case 1:
-                        WebEvent tomcatMsg = new WebEvent(WebEvent.JumpLoginToWeb);
-                        tomcatMsg.setTitle(jo.getString("title"));
-                        tomcatMsg.setData(jo.getString("url"));
-                        EventBus.getDefault().post(tomcatMsg);
+                        WebEvent jumpEvent = new WebEvent(WebEvent.JumpLoginToWeb);
+                        jumpEvent.setTitle(jo.getString("title"));
+                        jumpEvent.setData(jo.getString("url"));
+                        EventBus.getDefault().post(jumpEvent);
 
                         break;
 

@@ -135,8 +135,8 @@ public class MWebChromeClient extends WebChromeClient {
         if (title != null) {
             String webUrl = view.getUrl();
             if (webUrl != null){
-                String webUrl2 = webUrl.replaceAll("http://","");
-                if(!title.equals(webUrl) && !title.equals(webUrl2)){
+                String webUrlWithoutScheme = webUrl.replaceAll("http://","");
+                if(!title.equals(webUrl) && !title.equals(webUrlWithoutScheme)){
                     pageTitle = title;
                 }
             }
