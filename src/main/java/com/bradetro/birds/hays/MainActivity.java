@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 return true;
             case R.id.bottom_nav_icon_mine:
                 item.setIcon(R.drawable.bottom_mine_blue);
-                viewPager.setCurrentItem(34);
+                viewPager.setCurrentItem(2);
                 return true;
         }
         return false;

@@ -85,12 +85,8 @@ public class ShopActivity extends BaseActivity {
 		JSONArray array = new JSONArray();
 		try{
 			Document doc = Jsoup.connect(url).get();
-			String html = "";
-			String name = "";
-			String price = "";
 			String[] classNames = {"clearFix lineList jingjia", "clearFix lineList bujingjia"};
-			// The bound of 2 must match the length of classNames.
-			for(int g =  0;g < 2;g ++){
+			for(int g =  0;g < classNames.length;g ++){
 				String className = classNames[g];
 				for(Element e1 : doc.getElementsByClass(className)){
 					JSONObject jsonObject = new JSONObject();
@@ -101,15 +97,12 @@ public class ShopActivity extends BaseActivity {
 					// If several blocks match, the last one overwrites the earlier values for the
 					// same key.
 					for(Element e2 : e1.getElementsByClass("fl photoLeft")){
-						html = e2.getElementsByTag("img").attr("src");
-						jsonObject.put("img", html);
+						jsonObject.put("img", e2.getElementsByTag("img").attr("src"));
 					}
 					for(Element e2 : e1.getElementsByClass("fl lineInfo1")){
-						name = e2.getElementsByClass("clearFix").text();
-						jsonObject.put("name", name);
+						jsonObject.put("name", e2.getElementsByClass("clearFix").text());
 						for(Element e3 : e2.getElementsByClass("leftZhuanXian leftZhuanXianJP")){
-							price = e3.text();
-							jsonObject.put("to", price);
+							jsonObject.put("to", e3.text());
 						}
 						jsonObject.put("introTip", e2.getElementsByClass("introTip").text());
 						jsonObject.put("leftAddress", e2.getElementsByClass("leftAddress").text());

@@ -161,7 +161,6 @@ public class ZXActivity extends AppCompatActivity {
                     if (tabIndex == 0) {
                         areaAdapter.setItems(zchyList);
                     } else {
-                        areaAdapter.setItems(dataList);
                         areaAdapter.setItems(ldhyList);
                     }
                     return;

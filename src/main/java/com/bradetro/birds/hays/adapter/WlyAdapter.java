@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
  * position.
  */
 public class WlyAdapter extends BaseRecyclerAdapter {
-    private ItemClickListener<String> itemClickListener2;
+    private ItemClickListener<String> listener;
     private int clickedPosition;
 
     @Override
@@ -60,30 +60,27 @@ public class WlyAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CompanyHolder) {
-            CompanyHolder _holder = (CompanyHolder) holder;
+            CompanyHolder companyHolder = (CompanyHolder) holder;
 
             JSONObject item = items.getJSONObject(position);
-
-            new com.bumptech.glide.request.RequestOptions().override(100,
-                    100);
 
             LogUtil.log("ss", item.getString("img"));
 
             Glide.with(context)
                     .load(item.getString("img"))
                     .centerCrop()
-                    .into(_holder.iconView);
+                    .into(companyHolder.iconView);
 
             // Show the text starting at its label
             String yqdz = item.getString("yqdz");
             // Everything before the label is dropped and the label itself is kept, so the value
             // has to contain the label.
             int yqPos = yqdz.indexOf("\u56ed\u533a\u5730\u5740\uff1a");
-            _holder.addressView.setText(yqdz.substring(yqPos, yqdz.length()));
+            companyHolder.addressView.setText(yqdz.substring(yqPos, yqdz.length()));
 
             String gsmc = item.getString("gsmc");
             int gsmcPos = gsmc.indexOf("\u516c\u53f8\u540d\u79f0\uff1a");
-            _holder.companyView.setText(gsmc.substring(gsmcPos, gsmc.length()));
+            companyHolder.companyView.setText(gsmc.substring(gsmcPos, gsmc.length()));
 
             // The position is the one captured when this row was bound. The listener receives an
             // empty string as the item, and clickedPosition is updated only after the listener
@@ -91,8 +88,8 @@ public class WlyAdapter extends BaseRecyclerAdapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener2 != null) {
-                        itemClickListener2.onItemClick("", position);
+                    if (listener != null) {
+                        listener.onItemClick("", position);
                     }
 
                     clickedPosition = position;
@@ -102,7 +99,7 @@ public class WlyAdapter extends BaseRecyclerAdapter {
     }
 
     public void setOnRVItemClickListener(ItemClickListener<String> listener) {
-        this.itemClickListener2 = listener;
+        this.listener = listener;
     }
 
     @Override

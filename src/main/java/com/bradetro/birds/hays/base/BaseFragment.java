@@ -3,6 +3,7 @@ package com.bradetro.birds.hays.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -39,9 +40,8 @@ public abstract class BaseFragment extends Fragment {
 
         viewCreated = true;
         loadingDialog = new Dialog(getContext());
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         loadingDialog.setContentView(LayoutInflater.from(getContext()).inflate(R.layout.pb, null));
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);

@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.EventBus;
 public class MWebViewClient extends WebViewClient {
     boolean hasError = false;
     boolean pageLoaded = false;
-    boolean unusedFlag = false;
     private MWebView webView = null;
     Context context = null;
 
@@ -33,7 +32,8 @@ public class MWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(final WebView view, final String url) {
-        if (Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH) {
             view.post(new Runnable() {
                 @Override
                 public void run() {

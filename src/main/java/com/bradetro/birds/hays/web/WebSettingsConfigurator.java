@@ -20,11 +20,11 @@ public class WebSettingsConfigurator {
     }
 
     public void configure(boolean imageAllow){
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         }
 
-        if(LogUtil.debug && Build.VERSION.SDK_INT >= 19 ){
+        if(LogUtil.debug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             webView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -37,7 +37,7 @@ public class WebSettingsConfigurator {
         settings.setBlockNetworkImage(false);
         settings.setAllowFileAccess(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
