@@ -30,8 +30,8 @@ public class CYActivity extends AppCompatActivity {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
-    Button enButton;
-    Button jaButton;
+    Button firstTabButton;
+    Button secondTabButton;
     JSONArray dataAll = new JSONArray();
     JSONArray dataFiltered = new JSONArray();
     int tabIndex = 0;
@@ -63,8 +63,8 @@ public class CYActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        enButton = findViewById(R.id.btn_en);
-        jaButton = findViewById(R.id.btn_ja);
+        firstTabButton = findViewById(R.id.btn_en);
+        secondTabButton = findViewById(R.id.btn_ja);
         adapter = new HyAdapter(this);
         recyclerView.setAdapter(adapter);
         adapter.setOnRVItemClickListener(new ItemClickListener<String>() {
@@ -75,25 +75,25 @@ public class CYActivity extends AppCompatActivity {
         dataAll = dataFiltered = RawDataLoader.getInstance().loadJson(R.raw.workdata).getJSONArray("list");
         adapter.setData(dataFiltered, 1);
 
-        enButton.setOnClickListener(new View.OnClickListener() {
+        firstTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tabIndex = 0;
-                enButton.setTextColor(getResources().getColor(R.color.black));
-                jaButton.setTextColor(getResources().getColor(R.color.gray));
-                enButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
-                jaButton.setBackgroundColor(getResources().getColor(R.color.main_white));
+                firstTabButton.setTextColor(getResources().getColor(R.color.black));
+                secondTabButton.setTextColor(getResources().getColor(R.color.gray));
+                firstTabButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
+                secondTabButton.setBackgroundColor(getResources().getColor(R.color.main_white));
                 adapter.setData(dataAll, 1);
             }
         });
-        jaButton.setOnClickListener(new View.OnClickListener() {
+        secondTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tabIndex = 1;
-                enButton.setTextColor(getResources().getColor(R.color.gray));
-                jaButton.setTextColor(getResources().getColor(R.color.black));
-                enButton.setBackgroundColor(getResources().getColor(R.color.main_white));
-                jaButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
+                firstTabButton.setTextColor(getResources().getColor(R.color.gray));
+                secondTabButton.setTextColor(getResources().getColor(R.color.black));
+                firstTabButton.setBackgroundColor(getResources().getColor(R.color.main_white));
+                secondTabButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
                 adapter.setData(dataFiltered, 1);
             }
         });

@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class DeviceActivity extends BaseActivity implements View.OnClickListener {
     private RecyclerView recyclerView;
-    Button enButton;
-    Button jaButton;
+    Button searchButton;
+    Button pairedButton;
     private BlueAdapter adapter;
     AlertDialog.Builder dialogBuilder;
     boolean isPairMode = true;
@@ -99,10 +99,10 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
-        enButton = findViewById(R.id.btn_en);
-        jaButton = findViewById(R.id.btn_ja);
-        enButton.setOnClickListener(this);
-        jaButton.setOnClickListener(this);
+        searchButton = findViewById(R.id.btn_en);
+        pairedButton = findViewById(R.id.btn_ja);
+        searchButton.setOnClickListener(this);
+        pairedButton.setOnClickListener(this);
 
         recyclerView = findViewById(R.id.rv_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -148,8 +148,8 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
             }
         });
         BluetoothManager.getInstance().init();
-        enButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
-        jaButton.setBackgroundColor(getResources().getColor(R.color.main_white));
+        searchButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
+        pairedButton.setBackgroundColor(getResources().getColor(R.color.main_white));
         adapter.setData(BluetoothManager.getInstance().getPairedDevices());
     }
 
@@ -163,8 +163,8 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
                 }
                 lastSearchTime = System.currentTimeMillis();
                 isPairMode = false;
-                enButton.setBackgroundColor(getResources().getColor(R.color.main_white));
-                jaButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
+                searchButton.setBackgroundColor(getResources().getColor(R.color.main_white));
+                pairedButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
                 EventBus.getDefault().post(new DeviceEvent(3, "startSearch"));
                 BluetoothManager.getInstance().searchDevices.clear();
                 BluetoothManager.getInstance().startSearch();
@@ -172,8 +172,8 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.btn_ja:
                 isPairMode = true;
-                enButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
-                jaButton.setBackgroundColor(getResources().getColor(R.color.main_white));
+                searchButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
+                pairedButton.setBackgroundColor(getResources().getColor(R.color.main_white));
                 adapter.setData(BluetoothManager.getInstance().getPairedDevices());
                 break;
             case R.id.iv_back:

@@ -32,8 +32,8 @@ public class HYActivity extends AppCompatActivity {
     private SmartRefreshLayout refreshLayout;
     JSONArray workList = new JSONArray();
     JSONArray secondList = new JSONArray();
-    Button enButton;
-    Button jaButton;
+    Button firstTabButton;
+    Button secondTabButton;
     int tabIndex = 0;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class HYActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        enButton = findViewById(R.id.btn_en);
-        jaButton = findViewById(R.id.btn_ja);
+        firstTabButton = findViewById(R.id.btn_en);
+        secondTabButton = findViewById(R.id.btn_ja);
         adapter = new HyAdapter(this);
         recyclerView.setAdapter(adapter);
         adapter.setOnRVItemClickListener(new ItemClickListener<String>() {
@@ -70,28 +70,28 @@ public class HYActivity extends AppCompatActivity {
         });
        workList = RawDataLoader.getInstance().loadJson(R.raw.workdata2).getJSONArray("list");
         adapter.setData(workList, 0);
-        enButton.setOnClickListener(new View.OnClickListener() {
+        firstTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // tabIndex mirrors the selected tab. The colours swap so the chosen tab uses
                 // select_tab, and the tab number is passed to the adapter along with its list.
                 tabIndex = 0;
-                enButton.setTextColor(getResources().getColor(R.color.black));
-                jaButton.setTextColor(getResources().getColor(R.color.gray));
-                enButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
-                jaButton.setBackgroundColor(getResources().getColor(R.color.main_white));
+                firstTabButton.setTextColor(getResources().getColor(R.color.black));
+                secondTabButton.setTextColor(getResources().getColor(R.color.gray));
+                firstTabButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
+                secondTabButton.setBackgroundColor(getResources().getColor(R.color.main_white));
                 adapter.setData(workList, 0);
             }
         });
 
-        jaButton.setOnClickListener(new View.OnClickListener() {
+        secondTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tabIndex = 1;
-                enButton.setTextColor(getResources().getColor(R.color.gray));
-                jaButton.setTextColor(getResources().getColor(R.color.black));
-                enButton.setBackgroundColor(getResources().getColor(R.color.main_white));
-                jaButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
+                firstTabButton.setTextColor(getResources().getColor(R.color.gray));
+                secondTabButton.setTextColor(getResources().getColor(R.color.black));
+                firstTabButton.setBackgroundColor(getResources().getColor(R.color.main_white));
+                secondTabButton.setBackgroundColor(getResources().getColor(R.color.select_tab));
                 adapter.setData(secondList, 1);
             }
         });

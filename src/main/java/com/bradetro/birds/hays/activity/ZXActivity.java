@@ -34,8 +34,8 @@ public class ZXActivity extends AppCompatActivity {
      */
     JSONArray zchyList = new JSONArray();
     JSONArray ldhyList = new JSONArray();
-    Button enButton;
-    Button jaButton;
+    Button firstTabButton;
+    Button secondTabButton;
     EditText searchEdit;
     int tabIndex = 0;
     @Override
@@ -82,8 +82,8 @@ public class ZXActivity extends AppCompatActivity {
                 startActivity(new Intent().setClass(ZXActivity.this,HisFHActivity.class));
             }
         });
-        enButton = findViewById(R.id.btn_en);
-        jaButton = findViewById(R.id.btn_ja);
+        firstTabButton = findViewById(R.id.btn_en);
+        secondTabButton = findViewById(R.id.btn_ja);
 
         // Each raw file is a JSON object whose values are arrays. flattenRegions merges each file
         // into one list for the adapter.
@@ -107,12 +107,12 @@ public class ZXActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        enButton.setOnClickListener(new View.OnClickListener() {
+        firstTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tabIndex = 0;
-                enButton.setBackgroundResource(R.drawable.new_home_tab_selecte);
-                jaButton.setBackground(null);
+                firstTabButton.setBackgroundResource(R.drawable.new_home_tab_selecte);
+                secondTabButton.setBackground(null);
                 areaAdapter.setItems(zchyList);
                 // tabIndex is set before this check, so the hint always matches the tab just
                 // selected.
@@ -123,12 +123,12 @@ public class ZXActivity extends AppCompatActivity {
                 }
             }
         });
-        jaButton.setOnClickListener(new View.OnClickListener() {
+        secondTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tabIndex = 1;
-                jaButton.setBackgroundResource(R.drawable.new_home_tab_selecte);
-                enButton.setBackground(null);
+                secondTabButton.setBackgroundResource(R.drawable.new_home_tab_selecte);
+                firstTabButton.setBackground(null);
                 areaAdapter.setItems(ldhyList);
                 if(tabIndex ==0){
                     searchEdit.setHint("请输入整车货运路线");
