@@ -56,11 +56,11 @@ public class LoadingActivity extends AppCompatActivity {
         if (PermissionUtil.hasPermissions(this, permissions)) {
             startMainActivity();
         } else {
-            String[] tmps = new String[permissions.size()];
-            for (int i = 0; i < tmps.length; i++) {
-                tmps[i] = permissions.get(i);
+            String[] permissionArray = new String[permissions.size()];
+            for (int i = 0; i < permissionArray.length; i++) {
+                permissionArray[i] = permissions.get(i);
             }
-            ActivityCompat.requestPermissions(this, tmps, 100);
+            ActivityCompat.requestPermissions(this, permissionArray, 100);
         }
     }
 

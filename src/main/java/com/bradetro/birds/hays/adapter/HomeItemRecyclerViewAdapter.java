@@ -69,8 +69,8 @@ public class HomeItemRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public HomeItemRecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // No parent is passed, so layout_ attributes on the XML root are not applied.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.frg_home_item_view, null);
-        HomeItemRecyclerViewHolder viewHolder = new HomeItemRecyclerViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.frg_home_item_view, null);
+        HomeItemRecyclerViewHolder viewHolder = new HomeItemRecyclerViewHolder(itemView);
         return viewHolder;
     }
 

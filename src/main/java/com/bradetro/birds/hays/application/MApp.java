@@ -21,10 +21,10 @@ public class MApp extends Application {
         appContext = getApplicationContext();
 
         // Seed a default user when the local user store is empty
-        JSONObject d = (JSONObject) DataCache.getInstance().get(appContext, "userdb", "user", new JSONObject());
+        JSONObject users = (JSONObject) DataCache.getInstance().get(appContext, "userdb", "user", new JSONObject());
         // The store maps a phone number to a user object, so the seed is filed under its own
         // "phone" value.
-        if (d == null || d.size() == 0) {
+        if (users == null || users.size() == 0) {
             JSONObject init = new JSONObject();
 
             init.put("phone", "13000000000");
@@ -58,16 +58,16 @@ public class MApp extends Application {
      * removing the entry.
      */
     public static void removeUser() {
-        JSONObject d = (JSONObject) DataCache.getInstance().get(appContext, "userdb", "user", new JSONObject());
-        d.put(getUserInfo().getString("phone"), null);
-        DataCache.getInstance().put(appContext, "userdb", "user", d);
+        JSONObject users = (JSONObject) DataCache.getInstance().get(appContext, "userdb", "user", new JSONObject());
+        users.put(getUserInfo().getString("phone"), null);
+        DataCache.getInstance().put(appContext, "userdb", "user", users);
     }
 
     public static void saveUser(JSONObject userInfo) {
-        JSONObject d = (JSONObject) DataCache.getInstance().get(appContext, "userdb", "user", new JSONObject());
+        JSONObject users = (JSONObject) DataCache.getInstance().get(appContext, "userdb", "user", new JSONObject());
         // The key is the current user's phone, not any phone inside userInfo.
-        d.put(getUserInfo().getString("phone"), userInfo);
-        DataCache.getInstance().put(appContext, "userdb", "user", d);
+        users.put(getUserInfo().getString("phone"), userInfo);
+        DataCache.getInstance().put(appContext, "userdb", "user", users);
         DataCache.getInstance().put(appContext, "userinfo", userInfo);
     }
 

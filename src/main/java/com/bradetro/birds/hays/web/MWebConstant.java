@@ -1,4 +1,4 @@
 package com.bradetro.birds.hays.web;
 
-public class MWebContant {
+public class MWebConstant {
 }
